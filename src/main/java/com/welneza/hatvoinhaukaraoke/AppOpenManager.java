@@ -54,6 +54,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
      */
     public static boolean isShowingAd = false;
     public boolean showAdWhenLoaded = false;
+    public boolean isPremium = false;
     /**
      * Millisecond timestamps from Date.getTime(). Zero means never loaded or never shown, so the
      * first 15-minute check in showAdIfAvailable always passes.

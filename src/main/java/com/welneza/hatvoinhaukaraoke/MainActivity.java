@@ -115,10 +115,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
-import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
 import net.hatvoinhau.player.R;
 
@@ -660,7 +660,7 @@ public class MainActivity extends b.b.c.l {
         this.appOpenManager = new AppOpenManager(this, getResources().getString(net.hatvoinhau.player.R.string.openads_app_id));
         this.appOpenManager.isPremium = isPremium;
         this.appOpenManager.isShowingAd = false;
-        this.appOpenManager.fetchAd();
+        this.appOpenManager.loadAd();
         loadInterstitialAd();
         loadInterstitialAd2();
         songInfo = new VideoInfo();
@@ -757,7 +757,7 @@ public class MainActivity extends b.b.c.l {
             case KeyEvent.KEYCODE_CHANNEL_UP:
                 PlayerService service = this.playerService;
                 if (service != null) {
-                    service.playNext();
+                    service.requestPlayback();
                     break;
                 }
                 break;
@@ -879,7 +879,7 @@ public class MainActivity extends b.b.c.l {
             @Override
             public void b(Object ad) {
                 interstitialAd2 = (d.c.a.b.a.z.a_2) ad;
-                interstitialAd2.b(new SecondAdCallback(this));
+                interstitialAd2.b(new SecondAdCallback(MainActivity.this));
             }
 
             @Override
@@ -1378,25 +1378,25 @@ public class MainActivity extends b.b.c.l {
         @Override
         public Bitmap doInBackground(Integer... params) {
             int size = params[0];
-            d.c.c.e.a_2 qrWriter = new d.c.c.e.a_2();
+            com.google.zxing.qrcode.QRCodeWriter qrWriter = new com.google.zxing.qrcode.QRCodeWriter();
             String text2="http://karaoke-host.example/list?id="+songInfo.playerNumber;
             Bitmap bitmap = null;
 
             try {
-                Hashtable<d.c.c.b_2, Object> hints = new Hashtable<>();
-                hints.put(d.c.c.b_2.ERROR_CORRECTION, d.c.c.e.b.a_2.L);
-                hints.put(d.c.c.b_2.MARGIN, 0);
-                d.c.c.d.b_2 matrix = qrWriter.a(text2, d.c.c.a_2.QR_CODE, size, size, hints);
-                int width = matrix.d;
-                int height = matrix.e;
+                Hashtable<com.google.zxing.EncodeHintType, Object> hints = new Hashtable<>();
+                hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L);
+                hints.put(com.google.zxing.EncodeHintType.MARGIN, 0);
+                com.google.zxing.common.BitMatrix matrix = qrWriter.encode(text2, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+                int width = matrix.getWidth();
+                int height = matrix.getHeight();
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
 
                 for (int x = 0; x < width; x++) {
                     for (int y = 0; y < height; y++) {
-                        bitmap.setPixel(x, y, matrix.a(x, y) ? Color.BLACK : Color.WHITE);
+                        bitmap.setPixel(x, y, matrix.get(x, y) ? Color.BLACK : Color.WHITE);
                     }
                 }
-            } catch (d.c.c.c_2 e) {
+            } catch (com.google.zxing.WriterException e) {
                 e.printStackTrace();
             }
             return bitmap;

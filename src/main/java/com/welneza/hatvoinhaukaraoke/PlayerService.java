@@ -105,10 +105,10 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
-import microsoft.aspnet.signalr.client.transport.ServerSentEventsTransport;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
+import com.github.signalr4j.client.transport.ServerSentEventsTransport;
 
 import net.hatvoinhau.player.R;
 
@@ -160,9 +160,10 @@ public class PlayerService extends Service {
     public SignalRFuture<Void> connectFuture;
     public CronetEngine cronetEngine;
     public d.c.a.a.m2.a.b_2.b_3 dataSourceFactory;
-    public d.c.a.a.t2.f bandwidthMeter;
+    public d.c.a.a.t2.f trackSelector;
     public Equalizer equalizer;
     public Integer[] trackIds;
+    public karaoke.player.helpers.VideoInfo songInfo;
 
     @Override
     public void onCreate() {
@@ -241,12 +242,12 @@ public class PlayerService extends Service {
 
                 this.dataSourceFactory = new d.c.a.a.m2.a.b_2.b_3(cronetEngine, executor);
 
-                this.bandwidthMeter = new d.c.a.a.t2.f(this.context);
+                this.trackSelector = new d.c.a.a.t2.f(this.context);
 
                 // Builds the player around the shared bandwidth meter
                 c2.b_2 playerBuilder = new c2.b_2(this.context);
                 d.c.a.a.n2.k.q(!playerBuilder.s);
-                playerBuilder.d_4 = this.bandwidthMeter;
+                playerBuilder.d_4 = this.trackSelector;
                 d.c.a.a.n2.k.q(!playerBuilder.s);
                 playerBuilder.s = true;
                 this.player = new c2(playerBuilder);
@@ -948,6 +949,9 @@ public class PlayerService extends Service {
     }
 
     public class LocalBinder extends Binder {
+        public PlayerService getService() {
+            return PlayerService.this;
+        }
     }
 
     public final void requestPlayLink(String id, String video, String decodeData) {

@@ -65,7 +65,7 @@ public class SettingsActivity extends l {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                i.a();
+                finish();
                 // Home is reported as handled, so the base class does not process it again.
                 return true;
         }
