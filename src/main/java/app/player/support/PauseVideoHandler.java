@@ -1,0 +1,21 @@
+/* Player hub "pauseVideo": pauses the player on the main looper. */
+package app.player.support;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.github.signalr4j.client.hubs.SubscriptionHandler;
+import com.welneza.hatvoinhaukaraoke.PlayerService;
+
+public class PauseVideoHandler implements SubscriptionHandler {
+    public final PlayerService service;
+
+    public PauseVideoHandler(PlayerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        new Handler(Looper.getMainLooper()).post(() -> service.player.f(false));
+    }
+}

@@ -1,0 +1,21 @@
+/* Player hub "playVideo": resumes the player on the main looper. */
+package app.player.support;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.github.signalr4j.client.hubs.SubscriptionHandler;
+import com.welneza.hatvoinhaukaraoke.PlayerService;
+
+public class PlayVideoHandler implements SubscriptionHandler {
+    public final PlayerService service;
+
+    public PlayVideoHandler(PlayerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run() {
+        new Handler(Looper.getMainLooper()).post(() -> service.player.f(true));
+    }
+}

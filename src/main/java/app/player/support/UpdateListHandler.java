@@ -1,0 +1,29 @@
+/* Player hub "updateList": passes the playlist HTML to the activity. */
+package app.player.support;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
+import com.welneza.hatvoinhaukaraoke.PlayerService;
+
+public class UpdateListHandler implements SubscriptionHandler1<String> {
+    public final PlayerService service;
+
+    public UpdateListHandler(PlayerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run(String list) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Intent intent = new Intent("com.hvn.player.receiver.activity");
+            intent.putExtra("message", "updateList");
+            intent.putExtra("list", list);
+            LocalBroadcastManager.getInstance(service.context).sendBroadcast(intent);
+        });
+    }
+}

@@ -1,0 +1,29 @@
+/* Player hub "updateNumberVideo": passes the number of queued songs to the activity. */
+package app.player.support;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
+import com.welneza.hatvoinhaukaraoke.PlayerService;
+
+public class UpdateNumberVideoHandler implements SubscriptionHandler1<Integer> {
+    public final PlayerService service;
+
+    public UpdateNumberVideoHandler(PlayerService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void run(Integer count) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Intent intent = new Intent("com.hvn.player.receiver.activity");
+            intent.putExtra("message", "updateNumberVideo");
+            intent.putExtra("count", count.intValue());
+            LocalBroadcastManager.getInstance(service.context).sendBroadcast(intent);
+        });
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the shrunk LifecycleObserver (b.n.h). */
+package b.n;
+
+public interface h {
+}
