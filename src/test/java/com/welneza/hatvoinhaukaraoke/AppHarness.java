@@ -1,0 +1,81 @@
+/* Test host helper: starts the backend stand-in and joins MainActivity and PlayerService as Android does. */
+package com.welneza.hatvoinhaukaraoke;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.widget.TextView;
+
+import backend.BackendStandIn;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+public final class AppHarness {
+    public final BackendStandIn backend;
+    public ActivityController<MainActivity> activity;
+    public ServiceController<PlayerService> service;
+
+    public AppHarness(String... songs) {
+        this.backend = BackendStandIn.start();
+        for (String song : songs) {
+            String[] parts = song.split("\\|");
+            this.backend.queueSong(parts[0], parts[1], "Kênh " + parts[0], parts[2]);
+        }
+    }
+
+    // The launcher starts the activity; the system then creates the service it starts and binds
+    public AppHarness launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        this.service = Robolectric.buildService(PlayerService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, PlayerService.class), this.service.get().onBind(null));
+        this.activity = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        this.service.create();
+        this.activity.visible();
+        return waitFor(() -> main().exoPlayer != null && main().exoPlayer.z() == 3);
+    }
+
+    public MainActivity main() {
+        return this.activity.get();
+    }
+
+    public PlayerService svc() {
+        return this.service.get();
+    }
+
+    public String text(int id) {
+        return ((TextView) main().findViewById(id)).getText().toString();
+    }
+
+    // Runs the main looper until the condition holds: the backend and the hubs answer on other threads
+    public AppHarness waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+        return this;
+    }
+
+    public static void idleFor(long millis) {
+        ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    public void close() {
+        this.backend.stop();
+    }
+}
