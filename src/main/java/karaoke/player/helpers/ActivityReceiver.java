@@ -40,7 +40,7 @@ public class ActivityReceiver extends BroadcastReceiver {
             case "nextSong":
                 String id = intent.getStringExtra("id");
                 activity.songInfo.videoId = id;
-                activity.songInfo.title = intent.getStringExtra("title");
+                activity.songInfo.title = TextDecoder.decode(intent.getStringExtra("title"));
                 activity.updateSongInfo();
                 ImageButton downloadButton = (ImageButton) activity.findViewById(R.id.button_download);
                 activity.new DownloadStateTask(downloadButton).execute(id);
