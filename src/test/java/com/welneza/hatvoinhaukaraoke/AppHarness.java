@@ -23,6 +23,9 @@ public final class AppHarness {
     public ServiceController<PlayerService> service;
 
     public AppHarness(String... songs) {
+        // App-wide singletons outlive a test in the same sandbox: start each test as a new process would
+        b.p.a.a_2.instance = null;
+        MainActivity.isPremium = false;
         this.backend = BackendStandIn.start();
         for (String song : songs) {
             String[] parts = song.split("\\|");
