@@ -1,20 +1,37 @@
 package com.welneza.hatvoinhaukaraoke;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
 
 import net.hatvoinhau.player.R;
+
+import java.security.Permission;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     AppHarness app;
+    Application ctx = RuntimeEnvironment.getApplication();
 
     @After
     public void close() {
@@ -30,5 +47,110 @@ public class LaunchTest {
         assertTrue(app.main().serviceBound);
         assertEquals(app.svc().player, app.main().exoPlayer);
         assertTrue(app.backend.invoked().get(0).startsWith("youTubePlayerHubs.createConnect"));
+    }
+
+    void title(String t) {
+        app.waitFor(() -> app.text(R.id.video_title).equals(t));
+    }
+
+    void session(String m) {
+        ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(PlayerService.mediaSession.a.s, "mCbStub"), m,
+                from(String.class, ""), from(int.class, 0), from(int.class, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    String cls(Intent i) {
+        return i.getComponent().getClassName();
+    }
+
+    // Job 2: no network -> NoConnectActivity; Back asks and closes; Reconnect schedules MainActivity
+    @Test
+    public void noNetwork() {
+        app = new AppHarness();
+        shadowOf((ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertTrue(Robolectric.buildActivity(MainActivity.class).create().get().isFinishing());
+        assertEquals(NoConnectActivity.class.getName(), cls(shadowOf(ctx).getNextStartedActivity()));
+        NoConnectActivity n = Robolectric.buildActivity(NoConnectActivity.class).setup().get();
+        n.onBackPressed();
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Thoát ứng dụng?", shadowOf(d).getMessage());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(n.isFinishing());
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission p) {
+            }
+
+            public void checkExit(int status) {
+                throw new SecurityException();
+            }
+        });
+        try {
+            assertThrows(SecurityException.class, () -> n.findViewById(R.id.buttonReconect).performClick());
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertEquals(MainActivity.class.getName(), cls(shadowOf(shadowOf((AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE))
+                .getNextScheduledAlarm().operation).getSavedIntent()));
+    }
+
+    // Jobs 3 and 6: sessioninfo retry; next button -> playlink; media key on an empty queue -> error, retry in 5 s -> fallback; session skip
+    @Test
+    public void nextSong() {
+        app = new AppHarness("a1|A1|dash", "d2|D2|decode");
+        app.backend.failSessionInfo(1);
+        app.launch().main().findViewById(R.id.next_song).performClick();
+        title("D2");
+        app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_NEXT, null);
+        assertEquals("Đã có lỗi xảy ra", ShadowToast.getTextOfLatestToast());
+        app.backend.queueSong("d3", "D3", "k", "decode");
+        app.svc().settings.preferences.edit().putString("decode_data", "").commit();
+        AppHarness.idleFor(5000);
+        title("D3");
+        app.backend.queueSong("a4", "A4", "k", "list");
+        session("onNext");
+        title("A4");
+    }
+
+    // Job 7: play/pause by media keys and media session; song end -> next song
+    @Test
+    public void playPause() {
+        app = new AppHarness("a1|A1|dash", "a2|A2|progressive").launch();
+        d.c.a.a.c2 p = app.main().exoPlayer;
+        app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_PAUSE, null);
+        assertFalse(p.o());
+        app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY, null);
+        assertTrue(p.o());
+        session("onPause");
+        assertFalse(p.o());
+        session("onPlay");
+        assertTrue(p.o());
+        AppHarness.idleFor(181000);
+        title("A2");
+    }
+
+    // Job 16: onTaskRemoved when paused; stop receiver -> onDestroy without restart; restart_service -> restart receiver starts it
+    @Test
+    public void serviceStopRestart() {
+        app = new AppHarness("a1|A1|dash").launch();
+        SharedPreferences p = app.svc().settings.preferences;
+        org.robolectric.shadows.ShadowApplication s = shadowOf(ctx);
+        app.main().exoPlayer.f(false);
+        app.svc().onTaskRemoved(null);
+        assertTrue(shadowOf(app.svc()).isStoppedBySelf());
+        assertFalse(p.getBoolean("service_running", true));
+        new PlayerService.StopServiceBroadcastReceiver().onReceive(ctx, null);
+        assertFalse(p.getBoolean("restart_service", true));
+        assertEquals(PlayerService.class.getName(), cls(s.getNextStoppedService()));
+        p.edit().putBoolean("service_running", true).commit();
+        app.service.destroy();
+        assertFalse(p.getBoolean("service_running", true));
+        p.edit().putBoolean("restart_service", true).commit();
+        app.svc().onDestroy();
+        java.util.List<Intent> b = s.getBroadcastIntents();
+        assertEquals(PlayerService.RestartServiceBroadcastReceiver.class.getName(), cls(b.get(b.size() - 1)));
+        s.clearStartedServices();
+        new PlayerService.RestartServiceBroadcastReceiver().onReceive(ctx, null);
+        assertEquals(PlayerService.class.getName(), cls(s.getNextStartedService()));
     }
 }
