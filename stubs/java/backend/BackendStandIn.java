@@ -127,7 +127,7 @@ public final class BackendStandIn implements HttpHandler {
         return this.queue.size();
     }
 
-    // What clients invoked, as "hub.method(arg,...)" with JSON arguments, oldest first
+    // What clients invoked, as "hub.method(arg,...)" with JSON arguments or "playlink(id)", oldest first
     public synchronized List<String> invoked() {
         return new ArrayList<>(this.invoked);
     }
@@ -268,6 +268,7 @@ public final class BackendStandIn implements HttpHandler {
             }
             Song s = p.pending;
             p.pending = null;
+            this.invoked.add("playlink(" + id + ")");
             return song(s, mpd(s));
         }
     }

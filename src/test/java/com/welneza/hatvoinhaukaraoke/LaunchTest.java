@@ -101,12 +101,14 @@ public class LaunchTest {
         app.backend.failSessionInfo(1);
         app.launch().main().findViewById(R.id.next_song).performClick();
         title("D2");
+        assertTrue(app.backend.invoked().contains("playlink(d2)"));
         app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_NEXT, null);
         assertEquals("Đã có lỗi xảy ra", ShadowToast.getTextOfLatestToast());
         app.backend.queueSong("d3", "D3", "k", "decode");
         app.svc().settings.preferences.edit().putString("decode_data", "").commit();
         AppHarness.idleFor(5000);
         title("D3");
+        assertFalse(app.backend.invoked().contains("playlink(d3)"));
         app.backend.queueSong("a4", "A4", "k", "list");
         session("onNext");
         title("A4");
