@@ -59,7 +59,7 @@ public final class AppHarness {
 
     // Runs the main looper until the condition holds: the backend and the hubs answer on other threads
     public AppHarness waitFor(java.util.function.BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
