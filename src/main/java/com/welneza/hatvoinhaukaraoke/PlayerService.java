@@ -244,7 +244,7 @@ public class PlayerService extends Service {
 
                 this.trackSelector = new d.c.a.a.t2.f(this.context);
 
-                // Builds the player around the shared bandwidth meter
+                // Builds the player around the shared track selector
                 c2.b_2 playerBuilder = new c2.b_2(this.context);
                 d.c.a.a.n2.k.q(!playerBuilder.s);
                 playerBuilder.d_4 = this.trackSelector;
