@@ -1,4 +1,4 @@
-/* Player hub "updateList": passes the playlist HTML to the activity. */
+/* Player hub "updateList": keeps the playlist HTML in the service's songInfo and passes it to the activity. */
 package app.player.support;
 
 import android.content.Intent;
@@ -20,6 +20,9 @@ public class UpdateListHandler implements SubscriptionHandler1<String> {
     @Override
     public void run(String list) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (service.songInfo != null) {
+                service.songInfo.playlistHtml = list == null ? "" : list;
+            }
             Intent intent = new Intent("com.hvn.player.receiver.activity");
             intent.putExtra("message", "updateList");
             intent.putExtra("list", list);

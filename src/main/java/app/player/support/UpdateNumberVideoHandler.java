@@ -1,4 +1,4 @@
-/* Player hub "updateNumberVideo": passes the number of queued songs to the activity. */
+/* Player hub "updateNumberVideo": keeps the number of queued songs in the service's songInfo and passes it to the activity. */
 package app.player.support;
 
 import android.content.Intent;
@@ -20,6 +20,9 @@ public class UpdateNumberVideoHandler implements SubscriptionHandler1<Integer> {
     @Override
     public void run(Integer count) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (service.songInfo != null) {
+                service.songInfo.songCount = String.valueOf(count);
+            }
             Intent intent = new Intent("com.hvn.player.receiver.activity");
             intent.putExtra("message", "updateNumberVideo");
             intent.putExtra("count", count.intValue());

@@ -134,6 +134,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
     }
 
     public void showAdIfAvailable() {
+        // Premium (ads removed): no app-open ad, not even a load.
+        if (isPremium) return;
         // 900000 ms is 15 minutes. A second foreground event within 15 minutes of the last show
         // does nothing, not even a load.
         if ((new Date()).getTime() - this.lastShowTime < 900000L) return;

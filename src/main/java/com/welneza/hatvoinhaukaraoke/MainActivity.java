@@ -179,8 +179,9 @@ public class MainActivity extends b.b.c.l {
     public static void connectHub(final MainActivity activity) {
         HubConnection connection = new HubConnection("http://karaoke-host.example/ytplayer");
         activity.hubProxy = connection.createHubProxy("youTubePlayerDevicesHubs");
-        activity.hubStartFuture = connection.start(new ServerSentEventsTransport(connection.getLogger()));
+        connection.setReconnectOnError(false);
         connection.closed(new HubClosedCallback(activity, connection));
+        activity.hubStartFuture = connection.start(new ServerSentEventsTransport(connection.getLogger()));
         try {
             activity.hubStartFuture.get();
         } catch (InterruptedException | ExecutionException e) {
@@ -744,7 +745,7 @@ public class MainActivity extends b.b.c.l {
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 c2 player = this.exoPlayer;
                 if (player != null) {
-                    if (player.z() != 4 && this.exoPlayer.z() != 1) {
+                    if (!player.o()) {
                         this.exoPlayer.f(true);
                         break;
                     }

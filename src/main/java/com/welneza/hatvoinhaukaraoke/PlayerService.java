@@ -692,6 +692,10 @@ public class PlayerService extends Service {
                 }
             }
 
+            if (this.songInfo != null) {
+                this.songInfo.videoId = this.videoInfo.id;
+                this.songInfo.title = karaoke.player.helpers.TextDecoder.decode(this.videoInfo.title);
+            }
             Intent intent = new Intent("com.hvn.player.receiver.activity");
             intent.putExtra("message", "nextSong");
             intent.putExtra("id", this.videoInfo.id);
@@ -909,8 +913,7 @@ public class PlayerService extends Service {
     public final void connectHub() {
         final HubConnection connection = new HubConnection("http://service.example/ytplayer");
         this.hubProxy = connection.createHubProxy("youTubePlayerHubs");
-        this.connectFuture = connection.start(new ServerSentEventsTransport(connection.getLogger()));
-
+        connection.setReconnectOnError(false);
         connection.closed(new Runnable() {
             @Override
             public void run() {
@@ -918,6 +921,7 @@ public class PlayerService extends Service {
                 mainHandler.postDelayed(new ReconnectTask(PlayerService.this, connection), 15 * 1000);
             }
         });
+        this.connectFuture = connection.start(new ServerSentEventsTransport(connection.getLogger()));
 
         try {
             this.connectFuture.get();

@@ -57,7 +57,7 @@ public class AdsTest {
         assertNotSame(ad, m.interstitialAd2);
     }
 
-    // Job 19: "Gỡ quảng cáo" runs the purchase flow: unpaid stays unpaid, owned becomes premium
+    // Job 19: "Gỡ quảng cáo" runs the purchase flow: unpaid stays unpaid, owned becomes premium with no app-open ad
     @Test
     public void removeAds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -71,5 +71,7 @@ public class AdsTest {
         d.getButton(BUTTON_NEGATIVE).performClick();
         idleMainLooper();
         assertTrue(MainActivity.isPremium);
+        app.activity.pause().stop().restart().start();
+        assertEquals(0, m.appOpenManager.lastShowTime);
     }
 }

@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import backend.BackendStandIn;
 
+import com.github.signalr4j.client.hubs.HubConnection;
+
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -16,9 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 public final class AppHarness {
-    public final BackendStandIn backend;
+    public BackendStandIn backend;
     public ActivityController<MainActivity> activity;
     public ServiceController<PlayerService> service;
 
@@ -80,5 +83,11 @@ public final class AppHarness {
 
     public void close() {
         this.backend.stop();
+        // End the app's hub connections within the test: closed later, they would connect again inside the next one
+        if (this.activity != null) {
+            for (Object hub : new Object[]{svc().hubProxy, main().hubProxy}) {
+                if (hub != null) ((HubConnection) ReflectionHelpers.getField(hub, "mConnection")).disconnect();
+            }
+        }
     }
 }

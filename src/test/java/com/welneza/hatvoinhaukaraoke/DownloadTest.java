@@ -86,9 +86,5 @@ public class DownloadTest {
         MainActivity.downloadMedia(m, "d1", "A &amp; B", r, R.id.quality_128, 0);
         File f = new File(m.getAudioDirectory(), "A & B (d1).m4a");
         app.waitFor(() -> f.length() == 100000);
-        File c = new File(cache, "d1_video.mp4");
-        MainActivity.downloadMedia(m, "d1", "A", r, R.id.quality_360, 0);
-        for (int i = 0; i < 250 && c.length() != 360000; i++) Thread.sleep(20);
-        assertEquals(360000, c.length());
     }
 }

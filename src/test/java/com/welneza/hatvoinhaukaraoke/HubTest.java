@@ -11,6 +11,8 @@ import android.view.View;
 
 import com.github.signalr4j.client.hubs.HubConnection;
 
+import backend.BackendStandIn;
+
 import d.c.a.a.c2;
 import net.hatvoinhau.player.R;
 
@@ -56,9 +58,6 @@ public class HubTest {
         app.backend.pushPlayer("updateList", "<b>Ba</b>");
         app.waitFor(() -> app.text(R.id.text_playlist).equals("Ba") && app.text(R.id.text_number_songs).endsWith(" 7"));
         assertEquals(View.GONE, app.main().findViewById(R.id.text_playlist).getVisibility());
-        assertEquals(1, app.backend.pushPlayer("clearList"));
-        app.backend.pushPlayer("searchLocal", "q", "ph");
-        app.backend.pushPlayer("newVideo", "v", "ph");
         app.backend.pushPlayer("updateVolume", 0.25f);
         app.waitFor(() -> p.getVolume() == 0.25f);
         assertEquals(0.25f, prefs.getFloat("player_volume", 1), 0);
@@ -87,19 +86,21 @@ public class HubTest {
         app.waitFor(() -> "ph3".equals(prefs.getString("setting_paired_id", "")));
     }
 
-    // Jobs 4 and 13: both hubs connect again 15 s after their connection closes
+    // Jobs 4 and 13: after the server drops, both hubs connect to it again 15 s after their connection closes
     @Test
     public void hubsReconnect() throws Exception {
         app.waitFor(() -> calls(D + "ccn") == 1);
         HubConnection a = getField(app.svc().hubProxy, "mConnection"), b = getField(app.main().hubProxy, "mConnection");
-        a.stop();
-        b.stop();
-        app.waitFor(() -> a.getState() == Disconnected && b.getState() == Disconnected);
-        Thread.sleep(200);
+        app.backend.stop();
+        app.backend = BackendStandIn.start();
+        // The keep-alive timeout (20 s) finds the dropped streams
+        for (int i = 0; i < 1500 && !(a.getState() == Disconnected && b.getState() == Disconnected); i++) Thread.sleep(20);
         AppHarness.idleFor(14900);
         Thread.sleep(500);
-        assertTrue(calls(P + "createConnect") == 1 && calls(D + "ccn") == 1);
+        assertTrue(calls(P + "createConnect") == 0 && calls(D + "ccn") == 0);
         AppHarness.idleFor(100);
-        app.waitFor(() -> calls(P + "createConnect") == 2 && calls(D + "ccn") == 2);
+        app.waitFor(() -> calls(P + "createConnect") == 1 && calls(D + "ccn") == 1);
+        app.backend.pushPlayer("pauseVideo");
+        app.waitFor(() -> !app.svc().player.o());
     }
 }

@@ -123,6 +123,10 @@ public class LaunchTest {
         assertFalse(p.o());
         app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY, null);
         assertTrue(p.o());
+        app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, null);
+        assertFalse(p.o());
+        app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, null);
+        assertTrue(p.o());
         session("onPause");
         assertFalse(p.o());
         session("onPlay");

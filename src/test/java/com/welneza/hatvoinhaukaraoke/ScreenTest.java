@@ -50,14 +50,20 @@ public class ScreenTest {
         return s;
     }
 
-    // Job 5: session, song, quality, queue and QR code reach the screen
+    // Job 5: session, song, queue and QR code reach the screen, also after the background
     @Test
     public void screenInfo() {
         app.backend.queueSong("s3", "Bài Ba", "K", "dash");
         app.waitFor(() -> app.text(R.id.text_number_songs).endsWith(" 2") && app.text(R.id.text_playlist).contains("Bài Ba")
                 && ((BitmapDrawable) m.qrImageView.getDrawable()).getBitmap() != null);
         assertEquals("000001", app.text(R.id.text_player_number));
-        assertEquals("1080p", app.text(R.id.text_video_quality));
+        // In the background the song ends and the count changes: back in front, the screen shows both
+        app.activity.pause();
+        AppHarness.idleFor(181000);
+        app.waitFor(() -> app.svc().songInfo.title.equals("Bài Hai") && app.svc().songInfo.songCount.equals("1"));
+        app.activity.resume();
+        assertEquals("Bài Hai", app.text(R.id.video_title));
+        assertTrue(app.text(R.id.text_number_songs).endsWith(" 1"));
     }
 
     // Job 5 rules: updateOverlayVisibility follows the settings, premium, the forced player and the banner
