@@ -487,6 +487,13 @@ public final class BackendStandIn implements HttpHandler {
     private void stream(HttpExchange ex, Conn c) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "text/event-stream");
         ex.getResponseHeaders().set("Cache-Control", "no-cache");
+        try {
+            // Answer after a network's delay: signalr4j's SSE transport stores its connect future only
+            // after the request has gone out, and an answer at once on loopback finds it unset (the start fails)
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            return;
+        }
         ex.sendResponseHeaders(200, 0);
         OutputStream os = ex.getResponseBody();
         try {
