@@ -118,7 +118,7 @@ public final class BackendStandIn implements HttpHandler {
         pushQueue();
     }
 
-    // The next n sessioninfo answers are errors
+    // The next n sessioninfo answers fail: error statuses, the last one an empty body
     public synchronized void failSessionInfo(int n) {
         this.failingSessionInfo = n;
     }
@@ -183,8 +183,7 @@ public final class BackendStandIn implements HttpHandler {
             case "/api/youtubeplayer/sessioninfo":
                 synchronized (this) {
                     if (this.failingSessionInfo > 0) {
-                        this.failingSessionInfo--;
-                        return status("error");
+                        return --this.failingSessionInfo > 0 ? status("error") : "";
                     }
                     Player p = new Player();
                     p.id = this.nextPlayerId++;

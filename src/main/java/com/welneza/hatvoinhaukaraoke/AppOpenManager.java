@@ -86,6 +86,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
             @Override
             public void b(Object o) {
                 a_2 ad = (a_2) o;
+                isLoadingAd = false;
                 appAd = ad;
                 if (showAdWhenLoaded) showAdIfAvailable();
                 loadTime = (new Date()).getTime();
@@ -94,6 +95,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
 
             @Override
             public void a(m loadAdError) {
+                isLoadingAd = false;
                 loadAdError.toString();
             }
         };
@@ -121,6 +123,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
                 adManager.N1(adOptions);
                 adManager.y2(new kk(callback, unitId));
                 adManager.b0(requestConverter.a(context, request));
+                isLoadingAd = true;
             }
         } catch (RemoteException remoteException) {
             d.c.a.b.b.a_2.p3("#007 Could not call remote method.", remoteException);

@@ -103,6 +103,7 @@ import karaoke.player.helpers.WatcherListener;
 import karaoke.player.helpers.WebAppInterface;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URL;
@@ -441,6 +442,10 @@ public class MainActivity extends b.b.c.l {
                         selectedButtonId = net.hatvoinhau.player.R.id.quality_128;
                     }
                 }
+                if (downloadOptions.getChildCount() == 0) {
+                    Toast.makeText(appContext, "Không thể tải video này", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 downloadOptions.check(selectedButtonId != 0 ? selectedButtonId : downloadOptions.getChildAt(0).getId());
                 if (interstitialAd != null) {
                     interstitialAd.b(new DownloadAdCallback(this, downloadOptions, filenameInput, mediaInfoList, audioSize));
@@ -588,8 +593,7 @@ public class MainActivity extends b.b.c.l {
                 String pairedId = settings.prefs.getString("setting_paired_id", "");
                 if (hubStartFuture.isDone()) {
                     try {
-                        hubProxy.invoke("rmp", deviceId, pairedId).get();
-                        settings.prefs.edit().putBoolean("setting_should_rm_pair", false).commit();
+                        hubProxy.invoke("rmp", deviceId, pairedId).done(result -> settings.prefs.edit().putBoolean("setting_should_rm_pair", false).commit());
                     } catch (Exception ignored) { }
                 }
             }
@@ -892,12 +896,22 @@ public class MainActivity extends b.b.c.l {
     public final void showPlaylist(View parentView) {
         if (!webLoaded&&!songInfo.sessionId.equals("")) {
             WebView webView = (WebView) playlistView.findViewById(R.id.webViewChooseSong);
-            webView.setWebViewClient(new WebViewClient());
+            webView.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    // The appJSB bridge is for the karaoke host's pages: the popup goes to no other site
+                    return !"karaoke-host.example".equals(Uri.parse(url).getHost());
+                }
+            });
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onPermissionRequest(PermissionRequest request) {
                     if (Build.VERSION.SDK_INT >= 21) {
+                        if (!"karaoke-host.example".equals(request.getOrigin().getHost())) {
+                            request.deny();
+                            return;
+                        }
                         for (String permission : request.getResources()) {
                             if (permission.equals("android.webkit.resource.AUDIO_CAPTURE") && b.i.d.a_2.a(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
                                 b.i.c.a_2.d(MainActivity.this, new String[]{"android.permission.RECORD_AUDIO"}, 101);
@@ -1054,8 +1068,8 @@ public class MainActivity extends b.b.c.l {
 
         @Override
         public Bitmap doInBackground(String... params) {
-            try {
-                return BitmapFactory.decodeStream(new URL(params[0]).openStream());
+            try (InputStream in = new URL(params[0]).openStream()) {
+                return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1178,8 +1192,8 @@ public class MainActivity extends b.b.c.l {
 
         @Override
         public Bitmap doInBackground(String... params) {
-            try {
-                return BitmapFactory.decodeStream(new URL("https://img.youtube.com/vi/" + params[0] + "/mqdefault.jpg").openStream());
+            try (InputStream in = new URL("https://img.youtube.com/vi/" + params[0] + "/mqdefault.jpg").openStream()) {
+                return BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

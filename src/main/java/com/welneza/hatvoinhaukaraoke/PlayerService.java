@@ -158,6 +158,7 @@ public class PlayerService extends Service {
     public d.c.a.a.m2.b.a_2 mediaSessionConnector;
     public HubProxy hubProxy;
     public SignalRFuture<Void> connectFuture;
+    public HubConnection hubConnection;
     public CronetEngine cronetEngine;
     public d.c.a.a.m2.a.b_2.b_3 dataSourceFactory;
     public d.c.a.a.t2.f trackSelector;
@@ -325,73 +326,81 @@ public class PlayerService extends Service {
                 }
             }
 
-            String session = "";
-            String appKey = "";
-            String player = "";
-            int id = 0;
-
-            int retries = 0;
-            try {
-                while (id == 0 && retries < 5) {
-                    String serverQuery = "http://service.example/server";
-
-                    String serverResult = (String) new SessionInfoTask(this.context).execute(new String[]{serverQuery}).get();
-
-                    String query = "http://service.example/api/youtubeplayer/sessioninfo";
-                    String result = (String) new SessionInfoTask(this.context).execute(new String[]{query}).get();
-
-                    JSONObject jObj = new JSONObject(result);
-
-                    if (jObj.getString("status").equals("success")) {
-                        session = this.videoInfo.session = jObj.getString("session");
-                        appKey = this.videoInfo.appKey = jObj.getString("appkey");
-                        id = jObj.getInt("id");
-
-                        if (id > 0) {
-                            player = this.videoInfo.playerCode = String.format(Locale.US, "%06d", id);
-
-                            Intent intent = new Intent("com.hvn.player.receiver.activity");
-                            intent.putExtra("message", "initComplete");
-                            intent.putExtra("session", session);
-                            intent.putExtra("appkey", appKey);
-                            intent.putExtra("player", player);
-                            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
-
-                            this.connectHub();
-                            this.requestPlayback();
-                            break;
-                        }
-                    }
-                    retries++;
-                    Thread.sleep(3000);
-                }
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-
             this.handler = new Handler(this.context.getMainLooper());
-            this.handler.postDelayed(new DelayedStarter(this), 0);
+            // The session tries, the hub and the decode key wait on the network and sleep between tries: off the main thread
+            new Thread(() -> {
+                String session = "";
+                String appKey = "";
+                String player = "";
+                int id = 0;
 
-            try {
-                String result = (String) new DecodeKeyTask(this.context)
-                        .execute(new String[]{"http://service.example/api/youtubeplayer/getdecode"}).get();
-                String json = JsonDecoder.decode(result);
+                int retries = 0;
+                try {
+                    while (id == 0 && retries < 5) {
+                        try {
+                            String serverQuery = "http://service.example/server";
 
-                JSONArray jsonArr = new JSONArray(json);
+                            String serverResult = (String) new SessionInfoTask(this.context).execute(new String[]{serverQuery}).get();
 
-                if (jsonArr.length() == 5) {
-                    this.settings.preferences
-                            .edit()
-                            .putString("decode_data", result)
-                            .commit();
+                            String query = "http://service.example/api/youtubeplayer/sessioninfo";
+                            String result = (String) new SessionInfoTask(this.context).execute(new String[]{query}).get();
+
+                            JSONObject jObj = new JSONObject(result);
+
+                            if (jObj.getString("status").equals("success")) {
+                                session = this.videoInfo.session = jObj.getString("session");
+                                appKey = this.videoInfo.appKey = jObj.getString("appkey");
+                                id = jObj.getInt("id");
+
+                                if (id > 0) {
+                                    player = this.videoInfo.playerCode = String.format(Locale.US, "%06d", id);
+
+                                    Intent intent = new Intent("com.hvn.player.receiver.activity");
+                                    intent.putExtra("message", "initComplete");
+                                    intent.putExtra("session", session);
+                                    intent.putExtra("appkey", appKey);
+                                    intent.putExtra("player", player);
+                                    LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
+
+                                    this.connectHub();
+                                    // Playback runs on the main thread, unless the service was destroyed meanwhile
+                                    this.handler.post(() -> {
+                                        if (this.player != null) this.requestPlayback();
+                                    });
+                                    break;
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        retries++;
+                        Thread.sleep(3000);
+                    }
+                } catch (ExecutionException e) {
+                    e.printStackTrace();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+
+                this.handler.postDelayed(new DelayedStarter(this), 0);
+
+                try {
+                    String result = (String) new DecodeKeyTask(this.context)
+                            .execute(new String[]{"http://service.example/api/youtubeplayer/getdecode"}).get();
+                    String json = JsonDecoder.decode(result);
+
+                    JSONArray jsonArr = new JSONArray(json);
+
+                    if (jsonArr.length() == 5) {
+                        this.settings.preferences
+                                .edit()
+                                .putString("decode_data", result)
+                                .commit();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }).start();
         }
         else stopSelf();
     }
@@ -721,7 +730,9 @@ public class PlayerService extends Service {
 
             try {
                 URL url = new URL(imageURL);
-                bitmap = BitmapFactory.decodeStream(url.openStream());
+                try (InputStream in = url.openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             } catch (Exception e) {
                 // Log exception
                 Log.e("Error", e.getMessage());
@@ -891,6 +902,12 @@ public class PlayerService extends Service {
             this.sendBroadcast(intent);
         } else this.settings.setServiceRunning(false);
 
+        if (this.hubConnection != null) {
+            // Stopped with the service: no reconnect when it closes
+            this.hubConnection.closed(null);
+            this.hubConnection.stop();
+        }
+
         if (this.handler != null) {
             this.handler.removeCallbacksAndMessages(null);
         }
@@ -904,21 +921,21 @@ public class PlayerService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
 
-        if (!this.player.o()) {
+        if (this.player == null || !this.player.o()) {
             this.settings.setServiceRunning(false);
             this.stopSelf();
         }
     }
 
     public final void connectHub() {
-        final HubConnection connection = new HubConnection("http://service.example/ytplayer");
+        final HubConnection connection = this.hubConnection = new HubConnection("http://service.example/ytplayer");
         this.hubProxy = connection.createHubProxy("youTubePlayerHubs");
         connection.setReconnectOnError(false);
         connection.closed(new Runnable() {
             @Override
             public void run() {
-                Handler mainHandler = new Handler(context.getMainLooper());
-                mainHandler.postDelayed(new ReconnectTask(PlayerService.this, connection), 15 * 1000);
+                // Through the service's handler, whose callbacks onDestroy removes
+                handler.postDelayed(new ReconnectTask(PlayerService.this, connection), 15 * 1000);
             }
         });
         this.connectFuture = connection.start(new ServerSentEventsTransport(connection.getLogger()));

@@ -108,6 +108,12 @@ public class VerticalSeekBar extends u {
                     seekBarChangeListener.onProgressChanged(this, progress, true);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A parent took the gesture: tracking ends where the last move left the progress
+                if (seekBarChangeListener != null) {
+                    seekBarChangeListener.onStopTrackingTouch(this);
+                }
+                break;
         }
         // Every event returns true while the view is enabled, so it keeps receiving the move and
         // up events of the gesture.

@@ -24,6 +24,7 @@ public final class AppHarness {
     public BackendStandIn backend;
     public ActivityController<MainActivity> activity;
     public ServiceController<PlayerService> service;
+    public long serviceCreateMillis;
 
     public AppHarness(String... songs) {
         // App-wide singletons outlive a test in the same sandbox: start each test as a new process would
@@ -43,7 +44,9 @@ public final class AppHarness {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, PlayerService.class), this.service.get().onBind(null));
         this.activity = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        long start = System.currentTimeMillis();
         this.service.create();
+        this.serviceCreateMillis = System.currentTimeMillis() - start;
         this.activity.visible();
         return waitFor(() -> main().exoPlayer != null && main().exoPlayer.z() == 3);
     }

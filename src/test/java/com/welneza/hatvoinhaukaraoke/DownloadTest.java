@@ -36,7 +36,7 @@ public class DownloadTest {
         app.close();
     }
 
-    // Job 11: permission, dialog, ad, video+audio joined, saved; no manifest
+    // Job 11: permission, dialog, ad, video+audio joined, saved; no MP4 representation; no manifest
     @Test
     public void downloadVideo() {
         ImageButton button = m.findViewById(R.id.button_download);
@@ -67,6 +67,10 @@ public class DownloadTest {
         assertEquals(0, cache.list().length);
         m.new DownloadStateTask(button).execute();
         app.waitFor(() -> shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.ic_check_circle);
+        for (a_2 set : ((c_2) m.exoPlayer.J().n(m.exoPlayer.P(), m.exoPlayer.a).d_4).c(0).c) set.c.clear();
+        button.performClick();
+        assertEquals("Không thể tải video này", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
         m.findViewById(R.id.next_song).performClick();
         app.waitFor(() -> "d2".equals(m.songInfo.videoId) && shadowOf(button.getDrawable()).getCreatedFromResId() == R.drawable.ic_file_download);
         button.performClick();

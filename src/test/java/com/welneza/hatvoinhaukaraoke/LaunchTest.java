@@ -46,7 +46,7 @@ public class LaunchTest {
         assertEquals("000001", app.text(R.id.text_player_number));
         assertTrue(app.main().serviceBound);
         assertEquals(app.svc().player, app.main().exoPlayer);
-        assertTrue(app.backend.invoked().get(0).startsWith("youTubePlayerHubs.createConnect"));
+        assertTrue(app.backend.invoked().stream().filter(i -> i.startsWith("youTubePlayerHubs.")).findFirst().get().startsWith("youTubePlayerHubs.createConnect"));
     }
 
     void title(String t) {
@@ -94,12 +94,13 @@ public class LaunchTest {
                 .getNextScheduledAlarm().operation).getSavedIntent()));
     }
 
-    // Jobs 3 and 6: sessioninfo retry; next button -> playlink; media key on an empty queue -> error, retry in 5 s -> fallback; session skip
+    // Jobs 3 and 6: sessioninfo retry off the main thread, also after an empty answer; next button -> playlink; media key on an empty queue -> error, retry in 5 s -> fallback; session skip
     @Test
     public void nextSong() {
         app = new AppHarness("a1|A1|dash", "d2|D2|decode");
-        app.backend.failSessionInfo(1);
+        app.backend.failSessionInfo(2);
         app.launch().main().findViewById(R.id.next_song).performClick();
+        assertTrue(app.serviceCreateMillis < 3000);
         title("D2");
         assertTrue(app.backend.invoked().contains("playlink(d2)"));
         app.main().onKeyUp(KeyEvent.KEYCODE_MEDIA_NEXT, null);
@@ -135,9 +136,9 @@ public class LaunchTest {
         title("A2");
     }
 
-    // Job 16: onTaskRemoved when paused; stop receiver -> onDestroy without restart; restart_service -> restart receiver starts it
+    // Job 16: onTaskRemoved when paused; stop receiver -> onDestroy stops the hub, without restart; restart_service -> restart receiver starts it
     @Test
-    public void serviceStopRestart() {
+    public void serviceStopRestart() throws Exception {
         app = new AppHarness("a1|A1|dash").launch();
         SharedPreferences p = app.svc().settings.preferences;
         org.robolectric.shadows.ShadowApplication s = shadowOf(ctx);
@@ -149,8 +150,13 @@ public class LaunchTest {
         assertFalse(p.getBoolean("restart_service", true));
         assertEquals(PlayerService.class.getName(), cls(s.getNextStoppedService()));
         p.edit().putBoolean("service_running", true).commit();
+        com.github.signalr4j.client.hubs.HubConnection hub = app.svc().hubConnection;
         app.service.destroy();
         assertFalse(p.getBoolean("service_running", true));
+        app.waitFor(() -> hub.getState() == com.github.signalr4j.client.ConnectionState.Disconnected);
+        AppHarness.idleFor(15000);
+        Thread.sleep(300);
+        assertSame(hub, app.svc().hubConnection);
         p.edit().putBoolean("restart_service", true).commit();
         app.svc().onDestroy();
         java.util.List<Intent> b = s.getBroadcastIntents();

@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
@@ -117,7 +119,7 @@ public class ScreenTest {
         app.waitFor(() -> app.text(R.id.text_video_quality).equals("240p"));
     }
 
-    // Job 10: the Menu key and choose_song show the quicklist page with the appJSB bridge
+    // Job 10: the Menu key and choose_song show the quicklist page with the appJSB bridge, which goes to no other site and grants it no capture
     @Test
     public void playlistPopup() {
         m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
@@ -125,6 +127,27 @@ public class ScreenTest {
         WebView w = m.playlistView.findViewById(R.id.webViewChooseSong);
         assertEquals("http://karaoke-host.example/quicklist?id=000001", shadowOf(w).getLastLoadedUrl());
         assertTrue(shadowOf(w).getJavascriptInterface("appJSB") instanceof WebAppInterface);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://other.example/"));
+        assertFalse(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://karaoke-host.example/list?id=000001"));
+        String[] answer = {null};
+        shadowOf(w).getWebChromeClient().onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() {
+                return Uri.parse("http://other.example/");
+            }
+
+            public String[] getResources() {
+                return new String[]{RESOURCE_AUDIO_CAPTURE};
+            }
+
+            public void grant(String[] resources) {
+                answer[0] = "grant";
+            }
+
+            public void deny() {
+                answer[0] = "deny";
+            }
+        });
+        assertEquals("deny", answer[0]);
         m.playlistPopup.dismiss();
         m.findViewById(R.id.choose_song).performClick();
         assertTrue(m.playlistPopup.isShowing());

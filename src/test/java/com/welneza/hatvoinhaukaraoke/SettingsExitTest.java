@@ -87,8 +87,8 @@ public class SettingsExitTest {
         assertTrue(f.getActivity().isFinishing());
         app.waitFor(() -> m.hubStartFuture != null && m.hubStartFuture.isDone());
         shadowOf(m).callOnActivityResult(1001, -1, null);
+        app.waitFor(() -> !prefs.getBoolean("setting_should_rm_pair", true));
         assertTrue(app.backend.invoked().contains("youTubePlayerDevicesHubs.rmp(\"" + m.deviceId + "\",\"dev9\")"));
-        assertFalse(prefs.getBoolean("setting_should_rm_pair", true));
     }
 
     // Job 12 rules: PiP exit choices, premium entries, paired summary, unpair rule
