@@ -34,6 +34,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -52,7 +53,6 @@ import android.widget.Toast;
 import at.grabner.circleprogress.CircleProgressView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.gson.Gson;
 
 import d.c.a.a.b1;
 import d.c.a.a.c2;
@@ -107,9 +107,7 @@ import java.io.InputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URL;
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
@@ -140,7 +138,7 @@ public class MainActivity extends b.b.c.l {
     public PopupWindow playlistPopup;
     public View playlistView;
     public BroadcastReceiver activityReceiver;
-    public BroadcastWatcher broadcastManager;
+    public BroadcastWatcher broadcastWatcher;
     public SettingsStore settings;
     public VideoInfo songInfo;
     public String deviceId;
@@ -163,8 +161,8 @@ public class MainActivity extends b.b.c.l {
     public PurchaseManager purchaseManager;
 
     public static void handleExitSetting(MainActivity activity) {
-        String exit_action = activity.settings.prefs.getString("setting_exit_app", "background");
-        switch (exit_action) {
+        String exitAction = activity.settings.prefs.getString("setting_exit_app", "background");
+        switch (exitAction) {
             case "pip":
                 activity.enterPictureInPicture();
                 return;
@@ -274,7 +272,7 @@ public class MainActivity extends b.b.c.l {
     public final void showDownloadDialog() {
         int permissionRead = b.i.d.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE");
         int permissionWrite = b.i.d.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE");
-        boolean hasPermission = permissionRead == 0 && permissionWrite == 0;
+        boolean hasPermission = permissionRead == PackageManager.PERMISSION_GRANTED && permissionWrite == PackageManager.PERMISSION_GRANTED;
         if (!hasPermission) {
             b.i.c.a_2.d(this, new String[]{
                     "android.permission.READ_EXTERNAL_STORAGE",
@@ -301,26 +299,21 @@ public class MainActivity extends b.b.c.l {
                     for (d.c.a.a.r2.x0.m.a_2 adaptationSet : dashManifest.c(i).c) {
                         for (d.c.a.a.r2.x0.m.j representation : adaptationSet.c) {
                             mediaInfoList.add(representation);
-                            b1 format = representation.a;
-                            String downloadUrl = representation.b.get(0).a;
-                            new Gson().toJson(format);
-                            new Gson().toJson(representation.e);
-                            new Gson().toJson(representation.l());
                         }
                     }
                 }
                 // Setup dialog
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View dialogLayout = inflater.inflate(R.layout.download_option_dialog, null);
-                EditText filenameInput = (EditText) dialogLayout.findViewById(R.id.et_download_name);
+                EditText filenameInput = dialogLayout.findViewById(R.id.et_download_name);
                 String defaultTitle = TextDecoder.decode(this.songInfo.title);
                 filenameInput.setText(defaultTitle);
                 View notPremiumText = dialogLayout.findViewById(R.id.text_download_not_premium);
                 if (notPremiumText != null) {
-                    notPremiumText.setVisibility(isPremium ? 8 : 0);
+                    notPremiumText.setVisibility(isPremium ? View.GONE : View.VISIBLE);
                 }
 
-                RadioGroup downloadOptions = (RadioGroup) dialogLayout.findViewById(R.id.radiogroup_download);
+                RadioGroup downloadOptions = dialogLayout.findViewById(R.id.radiogroup_download);
                 ArrayList<RadioButton> qualityButtons = new ArrayList<>();
                 int selectedButtonId = 0;
                 String qualityPref = settings.prefs.getString("setting_quality_limit", "720");
@@ -330,7 +323,7 @@ public class MainActivity extends b.b.c.l {
                 d.c.a.a.r2.x0.m.j audioFormat = findMp4Format(mediaInfoList, -1);
                 if (audioFormat != null) {
                     try {
-                        audioSize = (Long) new FileSizeTask(null).execute(audioFormat.b.get(0).a).get();
+                        audioSize = new FileSizeTask(null).execute(audioFormat.b.get(0).a).get();
                         formattedSize = String.valueOf(audioSize);
                     } catch (ExecutionException e) {
                         e.printStackTrace();
@@ -341,105 +334,105 @@ public class MainActivity extends b.b.c.l {
                 d.c.a.a.r2.x0.m.j format4k = findMp4Format(mediaInfoList, 2160);
                 if (format4k != null) {
                     RadioButton rb4k = new RadioButton(this);
-                    rb4k.setId(net.hatvoinhau.player.R.id.quality_4k);
+                    rb4k.setId(R.id.quality_4k);
                     rb4k.setText("Xuất sắc 4k");
                     rb4k.setTextSize(16.0f);
                     downloadOptions.addView(rb4k);
                     new FileSizeTask(rb4k).execute(format4k.b.get(0).a, formattedSize);
                     qualityButtons.add(rb4k);
                     if (qualityPref.equals("2160")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_4k;
+                        selectedButtonId = R.id.quality_4k;
                     }
                 }
 
                 d.c.a.a.r2.x0.m.j format2k = findMp4Format(mediaInfoList, 1440);
                 if (format2k != null) {
                     RadioButton rb2k = new RadioButton(this);
-                    rb2k.setId(net.hatvoinhau.player.R.id.quality_2k);
+                    rb2k.setId(R.id.quality_2k);
                     rb2k.setText("Tuyệt vời 2k");
                     rb2k.setTextSize(16.0f);
                     downloadOptions.addView(rb2k);
                     new FileSizeTask(rb2k).execute(format2k.b.get(0).a, formattedSize);
                     qualityButtons.add(rb2k);
                     if (qualityPref.equals("1440")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_2k;
+                        selectedButtonId = R.id.quality_2k;
                     }
                 }
                 d.c.a.a.r2.x0.m.j format1080 = findMp4Format(mediaInfoList, 1080);
                 if (format1080 != null) {
                     RadioButton rb1080 = new RadioButton(this);
-                    rb1080.setId(net.hatvoinhau.player.R.id.quality_1080);
+                    rb1080.setId(R.id.quality_1080);
                     rb1080.setText("Rất cao 1080p");
                     rb1080.setTextSize(16.0f);
                     downloadOptions.addView(rb1080);
                     new FileSizeTask(rb1080).execute(format1080.b.get(0).a, formattedSize);
                     qualityButtons.add(rb1080);
                     if (qualityPref.equals("1080")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_1080;
+                        selectedButtonId = R.id.quality_1080;
                     }
                 }
                 d.c.a.a.r2.x0.m.j format720 = findMp4Format(mediaInfoList, 720);
                 if (format720 != null) {
                     RadioButton rb720 = new RadioButton(this);
-                    rb720.setId(net.hatvoinhau.player.R.id.quality_720);
+                    rb720.setId(R.id.quality_720);
                     rb720.setText("Cao 720p");
                     rb720.setTextSize(16.0f);
                     downloadOptions.addView(rb720);
                     new FileSizeTask(rb720).execute(format720.b.get(0).a, formattedSize);
                     qualityButtons.add(rb720);
                     if (qualityPref.equals("720")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_720;
+                        selectedButtonId = R.id.quality_720;
                     }
                 }
                 d.c.a.a.r2.x0.m.j format480 = findMp4Format(mediaInfoList, 480);
                 if (format480 != null) {
                     RadioButton rb480 = new RadioButton(this);
-                    rb480.setId(net.hatvoinhau.player.R.id.quality_480);
+                    rb480.setId(R.id.quality_480);
                     rb480.setText("Trung bình 480p");
                     rb480.setTextSize(16.0f);
                     downloadOptions.addView(rb480);
                     new FileSizeTask(rb480).execute(format480.b.get(0).a, formattedSize);
                     qualityButtons.add(rb480);
                     if (qualityPref.equals("480")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_480;
+                        selectedButtonId = R.id.quality_480;
                     }
                 }
                 d.c.a.a.r2.x0.m.j format360 = findMp4Format(mediaInfoList, 360);
                 if (format360 != null) {
                     RadioButton rb360 = new RadioButton(this);
-                    rb360.setId(net.hatvoinhau.player.R.id.quality_360);
+                    rb360.setId(R.id.quality_360);
                     rb360.setText("Thấp 360p");
                     rb360.setTextSize(16.0f);
                     downloadOptions.addView(rb360);
                     new FileSizeTask(rb360).execute(format360.b.get(0).a, formattedSize);
                     qualityButtons.add(rb360);
                     if (qualityPref.equals("360")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_360;
+                        selectedButtonId = R.id.quality_360;
                     }
                 }
                 d.c.a.a.r2.x0.m.j format240 = findMp4Format(mediaInfoList, 240);
                 if (format240 != null) {
                     RadioButton rb240 = new RadioButton(this);
-                    rb240.setId(net.hatvoinhau.player.R.id.quality_240);
+                    rb240.setId(R.id.quality_240);
                     rb240.setText("Rất thấp 240p");
                     rb240.setTextSize(16.0f);
                     downloadOptions.addView(rb240);
                     new FileSizeTask(rb240).execute(format240.b.get(0).a, formattedSize);
                     qualityButtons.add(rb240);
                     if (qualityPref.equals("240")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_240;
+                        selectedButtonId = R.id.quality_240;
                     }
                 }
                 if (audioFormat != null) {
                     RadioButton rb128 = new RadioButton(this);
-                    rb128.setId(net.hatvoinhau.player.R.id.quality_128);
+                    rb128.setId(R.id.quality_128);
                     rb128.setText("Nhạc 128kbps");
                     rb128.setTextSize(16.0f);
                     downloadOptions.addView(rb128);
                     new FileSizeTask(rb128).execute(audioFormat.b.get(0).a, "0");
                     qualityButtons.add(rb128);
                     if (qualityPref.equals("128")) {
-                        selectedButtonId = net.hatvoinhau.player.R.id.quality_128;
+                        selectedButtonId = R.id.quality_128;
                     }
                 }
                 if (downloadOptions.getChildCount() == 0) {
@@ -480,33 +473,33 @@ public class MainActivity extends b.b.c.l {
 
     public final void updateOverlayVisibility() {
         try {
-            boolean piMode = isInPictureInPicture();
-            if (piMode||(!songInfo.forceShowPlayer && isPremium && !settings.prefs.getBoolean("setting_show_player", true))) {
-                findViewById(net.hatvoinhau.player.R.id.text_player_number).setVisibility(8);
+            boolean pipMode = isInPictureInPicture();
+            if (pipMode||(!songInfo.forceShowPlayer && isPremium && !settings.prefs.getBoolean("setting_show_player", true))) {
+                findViewById(R.id.text_player_number).setVisibility(View.GONE);
             } else {
-                findViewById(net.hatvoinhau.player.R.id.text_player_number).setVisibility(0);
+                findViewById(R.id.text_player_number).setVisibility(View.VISIBLE);
             }
-            if (settings.prefs.getBoolean("setting_show_num_song", true)&&!piMode) {
-                findViewById(net.hatvoinhau.player.R.id.text_number_songs).setVisibility(0);
+            if (settings.prefs.getBoolean("setting_show_num_song", true)&&!pipMode) {
+                findViewById(R.id.text_number_songs).setVisibility(View.VISIBLE);
             } else {
-                findViewById(net.hatvoinhau.player.R.id.text_number_songs).setVisibility(8);
+                findViewById(R.id.text_number_songs).setVisibility(View.GONE);
             }
-            LinearLayout qrLayout = (LinearLayout) findViewById(net.hatvoinhau.player.R.id.layout_qr);
+            LinearLayout qrLayout = findViewById(R.id.layout_qr);
             if (settings.prefs.getBoolean("setting_show_qr", true)&&!bannerVisible&&!isInPictureInPicture()) {
-                qrLayout.setVisibility(0);
+                qrLayout.setVisibility(View.VISIBLE);
             } else {
-                qrLayout.setVisibility(8);
+                qrLayout.setVisibility(View.GONE);
             }
             if (bannerVisible&&!isInPictureInPicture()) {
-                ((LinearLayout) findViewById(net.hatvoinhau.player.R.id.layout_banner)).setVisibility(0);
+                findViewById(R.id.layout_banner).setVisibility(View.VISIBLE);
             } else {
-                ((LinearLayout) findViewById(net.hatvoinhau.player.R.id.layout_banner)).setVisibility(8);
+                findViewById(R.id.layout_banner).setVisibility(View.GONE);
             }
-            TextView playlistText = (TextView) findViewById(net.hatvoinhau.player.R.id.text_playlist);
-            if (settings.isPlaylistShown()&&!piMode) {
-                playlistText.setVisibility(0);
+            TextView playlistText = findViewById(R.id.text_playlist);
+            if (settings.isPlaylistShown()&&!pipMode) {
+                playlistText.setVisibility(View.VISIBLE);
             } else {
-                playlistText.setVisibility(8);
+                playlistText.setVisibility(View.GONE);
             }
         } catch (Exception ignored) {
         }
@@ -551,7 +544,7 @@ public class MainActivity extends b.b.c.l {
                 // Prefers the AppCompat dialog builder when it is available
                 Class<?> builderClass = Class.forName("b.b.c.i$a");
                 Object builder = builderClass.getConstructor(Context.class, Integer.TYPE).newInstance(trackDialog.a, 0);
-                View dialogView = LayoutInflater.from((Context) builderClass.getMethod("getContext").invoke(builder)).inflate(net.hatvoinhau.player.R.layout.exo_track_selection_dialog, null);
+                View dialogView = LayoutInflater.from((Context) builderClass.getMethod("getContext").invoke(builder)).inflate(R.layout.exo_track_selection_dialog, null);
                 DialogInterface.OnClickListener okListener = trackDialog.a(dialogView);
                 builderClass.getMethod("setTitle", CharSequence.class).invoke(builder, "Chọn chất lượng");
                 builderClass.getMethod("setView", View.class).invoke(builder, dialogView);
@@ -564,7 +557,7 @@ public class MainActivity extends b.b.c.l {
             }
             if (createdDialog == null) {
                 AlertDialog.Builder alertBuilder = new AlertDialog.Builder(trackDialog.a, 0);
-                View dialogView = LayoutInflater.from(alertBuilder.getContext()).inflate(net.hatvoinhau.player.R.layout.exo_track_selection_dialog, null);
+                View dialogView = LayoutInflater.from(alertBuilder.getContext()).inflate(R.layout.exo_track_selection_dialog, null);
                 DialogInterface.OnClickListener okListener = trackDialog.a(dialogView);
                 dialog = alertBuilder.setTitle("Chọn chất lượng").setView(dialogView).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, null).create();
             } else {
@@ -606,11 +599,11 @@ public class MainActivity extends b.b.c.l {
         super.onCreate(savedInstanceState);
         this.appContext = this;
         final View decorView = getWindow().getDecorView();
-        decorView.setSystemUiVisibility(2);
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public void onSystemUiVisibilityChange(int visibility) {
-                if ((visibility & 4) == 0) {
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(5894);
                 }
             }
@@ -623,7 +616,7 @@ public class MainActivity extends b.b.c.l {
             exitApp();
             return;
         }
-        setContentView(net.hatvoinhau.player.R.layout.activity_main);
+        setContentView(R.layout.activity_main);
         this.settings.prefs.edit().putBoolean("should_stop_service", false).commit();
         CookieHandler.setDefault(new CookieManager());
         AdsInitListener initListener = new AdsInitListener(this);
@@ -638,9 +631,6 @@ public class MainActivity extends b.b.c.l {
                 adsSettings.d_4 = true;
                 st.a().a.add(initListener);
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     if (e50.b == null) {
                         e50.b = new e50();
                     }
@@ -662,37 +652,37 @@ public class MainActivity extends b.b.c.l {
                 }
             }
         }
-        this.appOpenManager = new AppOpenManager(this, getResources().getString(net.hatvoinhau.player.R.string.openads_app_id));
+        this.appOpenManager = new AppOpenManager(this, getResources().getString(R.string.openads_app_id));
         this.appOpenManager.isPremium = isPremium;
-        this.appOpenManager.isShowingAd = false;
+        AppOpenManager.isShowingAd = false;
         this.appOpenManager.loadAd();
         loadInterstitialAd();
         loadInterstitialAd2();
         songInfo = new VideoInfo();
         uiHandler = new Handler(appContext.getMainLooper());
-        videoTitleView = (TextView) findViewById(R.id.video_title);
+        videoTitleView = findViewById(R.id.video_title);
         videoTitleView.setSelected(true);
-        downloadProgressLayout = (LinearLayout) findViewById(R.id.layout_download_progress);
-        progressView = (CircleProgressView) findViewById(R.id.progres_download_view);
-        downloadProgressText = (TextView) findViewById(R.id.download_progress_text);
+        downloadProgressLayout = findViewById(R.id.layout_download_progress);
+        progressView = findViewById(R.id.progres_download_view);
+        downloadProgressText = findViewById(R.id.download_progress_text);
         progressView.setSeekModeEnabled(false);
-        playerView = (PlayerView) findViewById(R.id.player_view);
+        playerView = findViewById(R.id.player_view);
         playerView.setUseController(true);
         playerView.requestFocus();
-        qualityText = (TextView) findViewById(R.id.text_video_quality);
+        qualityText = findViewById(R.id.text_video_quality);
         qualityText.setOnClickListener(new QualityTextClickListener(this));
-        qrImageView = (ImageView) findViewById(R.id.image_qr);
+        qrImageView = findViewById(R.id.image_qr);
         qrImageView.setOnClickListener(new QrClickListener(this));
 
-        ((ImageButton) findViewById(R.id.next_song)).setOnClickListener(new NextSongClickListener(this));
-        ImageButton volumeButton = (ImageButton) findViewById(net.hatvoinhau.player.R.id.volume_button);
+        findViewById(R.id.next_song).setOnClickListener(new NextSongClickListener(this));
+        ImageButton volumeButton = findViewById(R.id.volume_button);
         volumeButton.setOnClickListener(this::showVolumePopup);
-        ((ImageButton) findViewById(R.id.quality_settings)).setOnClickListener(new QualitySettingsClickListener(this));
-        ((ImageButton) findViewById(R.id.choose_song)).setOnClickListener(this::showPlaylist);
-        ((ImageButton) findViewById(R.id.button_download)).setOnClickListener(new DownloadButtonClickListener(this));
+        findViewById(R.id.quality_settings).setOnClickListener(new QualitySettingsClickListener(this));
+        findViewById(R.id.choose_song).setOnClickListener(this::showPlaylist);
+        findViewById(R.id.button_download).setOnClickListener(new DownloadButtonClickListener(this));
 
         Rect visibleFrame = getVisibleFrame();
-        playlistView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(net.hatvoinhau.player.R.layout.choose_song_view, null);
+        playlistView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.choose_song_view, null);
         int width = Math.round(visibleFrame.width() * 0.9f);
         int height = Math.round(visibleFrame.height() * 0.6f);
         playlistPopup = new PopupWindow(playlistView, width, height, true);
@@ -701,27 +691,27 @@ public class MainActivity extends b.b.c.l {
         playlistPopup.setAnimationStyle(R.style.popup_window_animation);
 
         volumeView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.volume_view, null);
-        volumePopup = new PopupWindow(volumeView, -2, -2, true);
+        volumePopup = new PopupWindow(volumeView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         volumePopup.setBackgroundDrawable(new ColorDrawable());
-        volumePopup.setAnimationStyle(net.hatvoinhau.player.R.style.popup_window_animation);
+        volumePopup.setAnimationStyle(R.style.popup_window_animation);
 
-        volumeText = (TextView) volumeView.findViewById(R.id.volume_text);
-        volumeSeekBar = (SeekBar) volumeView.findViewById(R.id.volume_seekbar);
-        ImageButton volumeToggle = (ImageButton) volumeView.findViewById(R.id.volume_on_off);
+        volumeText = volumeView.findViewById(R.id.volume_text);
+        volumeSeekBar = volumeView.findViewById(R.id.volume_seekbar);
+        ImageButton volumeToggle = volumeView.findViewById(R.id.volume_on_off);
         volumeToggle.setColorFilter(getResources().getColor(R.color.colorAccent));
         volumeToggle.setImageDrawable(getResources().getDrawable(R.drawable.ic_volume_up));
         volumeToggle.setOnClickListener(new VolumeToggleClickListener(this));
         volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekBarListener(this, volumeButton, volumeToggle));
         serviceConnection = new PlayerServiceConnection(this);
         activityReceiver = new ActivityReceiver(this);
-        this.broadcastManager = new BroadcastWatcher(this);
-        this.broadcastManager.listener = new WatcherListener(this);
-        this.broadcastManager.receiver = this.broadcastManager.new WatchReceiver();
-        BroadcastWatcher.WatchReceiver receiver = this.broadcastManager.receiver;
+        this.broadcastWatcher = new BroadcastWatcher(this);
+        this.broadcastWatcher.listener = new WatcherListener(this);
+        this.broadcastWatcher.receiver = this.broadcastWatcher.new WatchReceiver();
+        BroadcastWatcher.WatchReceiver receiver = this.broadcastWatcher.receiver;
         if (receiver != null) {
-            this.broadcastManager.context.registerReceiver(receiver, this.broadcastManager.filter);
+            this.broadcastWatcher.context.registerReceiver(receiver, this.broadcastWatcher.filter);
         }
-        this.purchaseManager = new PurchaseManager(this, getResources().getString(net.hatvoinhau.player.R.string.purchase_id), true);
+        this.purchaseManager = new PurchaseManager(this, getResources().getString(R.string.purchase_id), true);
         this.purchaseManager.listener = new PurchaseListener(this);
         this.purchaseManager.billingClient = new d.a.a.a.c_2(null, this, this.purchaseManager);
         this.purchaseManager.startConnection();
@@ -778,10 +768,10 @@ public class MainActivity extends b.b.c.l {
     @Override
     public void onPause() {
         super.onPause();
-        if (this.broadcastManager != null) {
-            BroadcastWatcher.WatchReceiver receiver = this.broadcastManager.receiver;
+        if (this.broadcastWatcher != null) {
+            BroadcastWatcher.WatchReceiver receiver = this.broadcastWatcher.receiver;
             if (receiver != null) {
-                this.broadcastManager.context.unregisterReceiver(receiver);
+                this.broadcastWatcher.context.unregisterReceiver(receiver);
             }
         }
         // Unregister the activity receiver from the local broadcast manager
@@ -829,10 +819,10 @@ public class MainActivity extends b.b.c.l {
     @Override
     public void onResume() {
         super.onResume();
-        if (this.broadcastManager != null) {
-            BroadcastWatcher.WatchReceiver receiver = this.broadcastManager.receiver;
+        if (this.broadcastWatcher != null) {
+            BroadcastWatcher.WatchReceiver receiver = this.broadcastWatcher.receiver;
             if (receiver != null) {
-                this.broadcastManager.context.registerReceiver(receiver, this.broadcastManager.filter);
+                this.broadcastWatcher.context.registerReceiver(receiver, this.broadcastWatcher.filter);
             }
         }
         // Register the activity receiver with the local broadcast manager
@@ -865,7 +855,7 @@ public class MainActivity extends b.b.c.l {
     }
 
     public final void loadInterstitialAd() {
-        String adUnitId = getResources().getString(net.hatvoinhau.player.R.string.interstitial_app_id);
+        String adUnitId = getResources().getString(R.string.interstitial_app_id);
         d.c.a.b.a.z.a_2.a(appContext, adUnitId, new f(new f.a_2()), new d.c.a.b.a.z.b_2() {
             @Override
             public void b(Object ad) {
@@ -879,7 +869,7 @@ public class MainActivity extends b.b.c.l {
     }
 
     public final void loadInterstitialAd2() {
-        String adUnitId = getResources().getString(net.hatvoinhau.player.R.string.interstitial_app_id2);
+        String adUnitId = getResources().getString(R.string.interstitial_app_id2);
         d.c.a.b.a.z.a_2.a(appContext, adUnitId, new f(new f.a_2()), new d.c.a.b.a.z.b_2() {
             @Override
             public void b(Object ad) {
@@ -895,7 +885,7 @@ public class MainActivity extends b.b.c.l {
 
     public final void showPlaylist(View parentView) {
         if (!webLoaded&&!songInfo.sessionId.equals("")) {
-            WebView webView = (WebView) playlistView.findViewById(R.id.webViewChooseSong);
+            WebView webView = playlistView.findViewById(R.id.webViewChooseSong);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -913,7 +903,7 @@ public class MainActivity extends b.b.c.l {
                             return;
                         }
                         for (String permission : request.getResources()) {
-                            if (permission.equals("android.webkit.resource.AUDIO_CAPTURE") && b.i.d.a_2.a(MainActivity.this, "android.permission.RECORD_AUDIO") != 0) {
+                            if (permission.equals("android.webkit.resource.AUDIO_CAPTURE") && b.i.d.a_2.a(MainActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
                                 b.i.c.a_2.d(MainActivity.this, new String[]{"android.permission.RECORD_AUDIO"}, 101);
                             }
                         }
@@ -923,7 +913,6 @@ public class MainActivity extends b.b.c.l {
             });
             webView.addJavascriptInterface(new WebAppInterface(this, webView), "appJSB");
             webView.loadUrl("http://karaoke-host.example/quicklist?id=" + songInfo.playerNumber);
-            String titleText = songInfo.playerNumber;
             webLoaded = true;
         }
         Rect r = getVisibleFrame();
@@ -940,10 +929,10 @@ public class MainActivity extends b.b.c.l {
 
     public final void updateSongInfo() {
         try {
-            ((TextView)findViewById(net.hatvoinhau.player.R.id.text_player_number)).setText(songInfo.playerNumber);
+            ((TextView)findViewById(R.id.text_player_number)).setText(songInfo.playerNumber);
             videoTitleView.setText(songInfo.title);
-            ((TextView)findViewById(net.hatvoinhau.player.R.id.text_number_songs)).setText(String.format("%s %s", getResources().getString(net.hatvoinhau.player.R.string.num_song_text), songInfo.songCount));
-            ((TextView)findViewById(net.hatvoinhau.player.R.id.text_playlist)).setText(Html.fromHtml(songInfo.playlistHtml));
+            ((TextView)findViewById(R.id.text_number_songs)).setText(String.format("%s %s", getResources().getString(R.string.num_song_text), songInfo.songCount));
+            ((TextView)findViewById(R.id.text_playlist)).setText(Html.fromHtml(songInfo.playlistHtml));
             if (playerView != null) {
                 new ThumbnailBlurTask(playerView).execute(songInfo.videoId);
             }
@@ -980,12 +969,11 @@ public class MainActivity extends b.b.c.l {
 
         @Override
         public Boolean doInBackground(String... params) {
-            Boolean downloading=true;
             String[] videoFiles = MainActivity.this.getVideoDirectory().list(new VideoFileFilter(this));
             if (videoFiles != null) {
                 for (String s : videoFiles) {
                     if (s.contains(MainActivity.this.songInfo.videoId)) {
-                        return Boolean.valueOf(downloading);
+                        return true;
                     }
                 }
             }
@@ -993,17 +981,17 @@ public class MainActivity extends b.b.c.l {
             if (audioFiles != null) {
                 for (String s : audioFiles) {
                     if (s.contains(MainActivity.this.songInfo.videoId)) {
-                        return Boolean.valueOf(downloading);
+                        return true;
                     }
                 }
             }
-            return Boolean.valueOf(!downloading);
+            return false;
         }
 
         @Override
-        public void onPostExecute(Boolean downloading) {
+        public void onPostExecute(Boolean saved) {
             if (button != null) {
-                button.setImageDrawable(downloading.booleanValue() ? getResources().getDrawable(R.drawable.ic_check_circle) : getResources().getDrawable(R.drawable.ic_file_download));
+                button.setImageDrawable(saved ? getResources().getDrawable(R.drawable.ic_check_circle) : getResources().getDrawable(R.drawable.ic_file_download));
             }
         }
     }
@@ -1062,8 +1050,8 @@ public class MainActivity extends b.b.c.l {
 
         public ImageView imageView;
 
-        public ImageLoadTask(ImageView imageView2) {
-            imageView = imageView2;
+        public ImageLoadTask(ImageView imageView) {
+            this.imageView = imageView;
         }
 
         @Override
@@ -1083,8 +1071,8 @@ public class MainActivity extends b.b.c.l {
     }
 
     public final void hideLoadingState() {
-        downloadProgressLayout.setVisibility(8);
-        videoTitleView.setVisibility(0);
+        downloadProgressLayout.setVisibility(View.GONE);
+        videoTitleView.setVisibility(View.VISIBLE);
         progressView.m();
         downloading = false;
     }
@@ -1132,7 +1120,7 @@ public class MainActivity extends b.b.c.l {
         }
         builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 1 && !event.isCanceled()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && !event.isCanceled()) {
                     dialog.cancel();
                     if (exitPending) {
                         exitApp();
@@ -1152,7 +1140,6 @@ public class MainActivity extends b.b.c.l {
             Intent serviceIntent = new Intent(this, PlayerService.class);
             bindService(serviceIntent, serviceConnection, 0);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.LONG).format(new Date());
                 startForegroundService(serviceIntent);
             } else {
                 startService(serviceIntent);
@@ -1186,8 +1173,8 @@ public class MainActivity extends b.b.c.l {
     public class ThumbnailBlurTask extends AsyncTask<String, Void, Bitmap> {
         public PlayerView playerView;
 
-        public ThumbnailBlurTask(PlayerView playerView2) {
-            playerView = playerView2;
+        public ThumbnailBlurTask(PlayerView playerView) {
+            this.playerView = playerView;
         }
 
         @Override
@@ -1386,22 +1373,22 @@ public class MainActivity extends b.b.c.l {
     public class QrCodeTask extends AsyncTask<Integer, Void, Bitmap> {
         public ImageView imageView;
 
-        public QrCodeTask(ImageView imageView2) {
-            imageView = imageView2;
+        public QrCodeTask(ImageView imageView) {
+            this.imageView = imageView;
         }
 
         @Override
         public Bitmap doInBackground(Integer... params) {
             int size = params[0];
             com.google.zxing.qrcode.QRCodeWriter qrWriter = new com.google.zxing.qrcode.QRCodeWriter();
-            String text2="http://karaoke-host.example/list?id="+songInfo.playerNumber;
+            String listUrl="http://karaoke-host.example/list?id="+songInfo.playerNumber;
             Bitmap bitmap = null;
 
             try {
                 Hashtable<com.google.zxing.EncodeHintType, Object> hints = new Hashtable<>();
                 hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L);
                 hints.put(com.google.zxing.EncodeHintType.MARGIN, 0);
-                com.google.zxing.common.BitMatrix matrix = qrWriter.encode(text2, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
+                com.google.zxing.common.BitMatrix matrix = qrWriter.encode(listUrl, com.google.zxing.BarcodeFormat.QR_CODE, size, size, hints);
                 int width = matrix.getWidth();
                 int height = matrix.getHeight();
                 bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
@@ -1420,8 +1407,8 @@ public class MainActivity extends b.b.c.l {
         @Override
         public void onPostExecute(Bitmap bitmap) {
             imageView.setImageBitmap(bitmap);
-            LinearLayout qrLayout = (LinearLayout) findViewById(R.id.layout_qr);
-            int visibility = (settings.prefs.getBoolean("setting_show_qr", true)&&!bannerVisible&&!isInPictureInPicture()) ? 0 : 8;
+            LinearLayout qrLayout = findViewById(R.id.layout_qr);
+            int visibility = (settings.prefs.getBoolean("setting_show_qr", true)&&!bannerVisible&&!isInPictureInPicture()) ? View.VISIBLE : View.GONE;
             qrLayout.setVisibility(visibility);
         }
     }
