@@ -69,7 +69,6 @@ import d.c.a.a.h2.j1;
 import d.c.a.a.h2.v;
 import d.c.a.a.i0;
 import d.c.a.a.l2.t;
-import d.c.a.a.m0;
 import d.c.a.a.o1;
 import d.c.a.a.q1;
 import d.c.a.a.r2.a0;
@@ -88,7 +87,6 @@ import d.c.a.a.w2.r;
 import d.c.a.a.w2.s;
 import d.c.a.a.w2.y;
 import d.c.a.a.y0;
-import d.c.a.a.z0;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -97,10 +95,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -258,7 +254,6 @@ public class PlayerService extends Service {
 
                 // Registers the analytics listener with the player's collector
                 PlayerAnalyticsListener analyticsListener = new PlayerAnalyticsListener(this);
-                Objects.requireNonNull(this.player);
                 i1 analyticsCollector = this.player.m;
                 Objects.requireNonNull(analyticsCollector);
                 r analyticsListeners = analyticsCollector.i;
@@ -275,8 +270,7 @@ public class PlayerService extends Service {
                         audioSessionId = sessionPlayer.i0(0);
                     } else {
                         Context playerContext = sessionPlayer.d_4;
-                        UUID nilUuid = m0.a;
-                        AudioManager audioManager = (AudioManager) playerContext.getSystemService("audio");
+                        AudioManager audioManager = (AudioManager) playerContext.getSystemService(Context.AUDIO_SERVICE);
                         if (audioManager == null) {
                             audioSessionId = -1;
                         } else {
@@ -340,10 +334,10 @@ public class PlayerService extends Service {
                         try {
                             String serverQuery = "http://service.example/server";
 
-                            String serverResult = (String) new SessionInfoTask(this.context).execute(new String[]{serverQuery}).get();
+                            new SessionInfoTask(this.context).execute(serverQuery).get();
 
                             String query = "http://service.example/api/youtubeplayer/sessioninfo";
-                            String result = (String) new SessionInfoTask(this.context).execute(new String[]{query}).get();
+                            String result = new SessionInfoTask(this.context).execute(query).get();
 
                             JSONObject jObj = new JSONObject(result);
 
@@ -385,8 +379,8 @@ public class PlayerService extends Service {
                 this.handler.postDelayed(new DelayedStarter(this), 0);
 
                 try {
-                    String result = (String) new DecodeKeyTask(this.context)
-                            .execute(new String[]{"http://service.example/api/youtubeplayer/getdecode"}).get();
+                    String result = new DecodeKeyTask(this.context)
+                            .execute("http://service.example/api/youtubeplayer/getdecode").get();
                     String json = JsonDecoder.decode(result);
 
                     JSONArray jsonArr = new JSONArray(json);
@@ -449,9 +443,7 @@ public class PlayerService extends Service {
 
         @Override
         public void J(long pos) {
-            c2 currentPlayer;
-
-            currentPlayer = player;
+            c2 currentPlayer = player;
             if (currentPlayer == null) {
                 Intent startIntent = new Intent(getApplicationContext(), PlayerService.class);
                 Context ctx = getApplicationContext();
@@ -474,7 +466,7 @@ public class PlayerService extends Service {
 
     public final String decodeData(String data) {
         try {
-            String result = (String) new DecodeTask(this.context)
+            String result = new DecodeTask(this.context)
                     .execute(new String[]{data,
                             this.settings.preferences
                                     .getString("decode_data",
@@ -511,8 +503,8 @@ public class PlayerService extends Service {
                 }
             }
 
-            String result = (String) new PlayRequestTask(this.context)
-                    .execute(new String[]{"http://service.example/api/youtubeplayer/request", query}).get();
+            String result = new PlayRequestTask(this.context)
+                    .execute("http://service.example/api/youtubeplayer/request", query).get();
 
             JSONObject jObj = new JSONObject(result);
 
@@ -542,7 +534,7 @@ public class PlayerService extends Service {
             } else {
                 Toast.makeText(this.context, "Đã có lỗi xảy ra", Toast.LENGTH_SHORT).show();
 
-                new android.os.Handler(this.context.getMainLooper()).postDelayed(this::requestPlayback, 5 * 1000);
+                new Handler(this.context.getMainLooper()).postDelayed(this::requestPlayback, 5 * 1000);
             }
 
         } catch (ExecutionException e) {
@@ -564,8 +556,8 @@ public class PlayerService extends Service {
                 +"&hq=true&qt=1";
 
         try {
-            String result = (String) new PlayRequestTask(this.context)
-                    .execute(new String[]{"http://service.example/api/youtubeplayer/request", query}).get();
+            String result = new PlayRequestTask(this.context)
+                    .execute("http://service.example/api/youtubeplayer/request", query).get();
 
             JSONObject jObj = new JSONObject(result);
 
@@ -586,7 +578,7 @@ public class PlayerService extends Service {
             } else {
                 Toast.makeText(this.context, "Đã có lỗi xảy ra", Toast.LENGTH_SHORT).show();
 
-                new android.os.Handler(this.context.getMainLooper()).postDelayed(this::requestPlayback, 5 * 1000);
+                new Handler(this.context.getMainLooper()).postDelayed(this::requestPlayback, 5 * 1000);
             }
 
         } catch (ExecutionException e) {
@@ -625,15 +617,13 @@ public class PlayerService extends Service {
                 mediaSource.k(new Handler(this.context.getMainLooper()), new g0() {
                     @Override
                     public void o(int windowIndex, e0.a_2 mediaPeriodId, a0 mediaLoadData) {
-                        b1 map = mediaLoadData.c;
+                        b1 format = mediaLoadData.c;
 
-                        if (map != null) {
-                            map.toString();
-
-                            if (map.n != null && map.n.contains("video/")) {
+                        if (format != null) {
+                            if (format.n != null && format.n.contains("video/")) {
                                 Intent intent = new Intent("com.hvn.player.receiver.activity");
                                 intent.putExtra("message", "updateQuality");
-                                intent.putExtra("height", map.u);
+                                intent.putExtra("height", format.u);
                                 LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             }
                         }
@@ -663,7 +653,6 @@ public class PlayerService extends Service {
 
                         f1 mediaItem = f1.b(src);
                         Objects.requireNonNull(mediaItem.b);
-                        Object tag = mediaItem.b.h;
 
                         mediaSource = new k0(
                                 mediaItem,
@@ -678,15 +667,13 @@ public class PlayerService extends Service {
                     mediaSource.k(new Handler(this.context.getMainLooper()), new g0() {
                         @Override
                         public void o(int windowIndex, e0.a_2 mediaPeriodId, a0 mediaLoadData) {
-                            b1 map = mediaLoadData.c;
+                            b1 format = mediaLoadData.c;
 
-                            if (map != null) {
-                                map.toString();
-
-                                if (map.n != null && map.n.contains("video/")) {
+                            if (format != null) {
+                                if (format.n != null && format.n.contains("video/")) {
                                     Intent intent = new Intent("com.hvn.player.receiver.activity");
                                     intent.putExtra("message", "updateQuality");
-                                    intent.putExtra("height", map.u);
+                                    intent.putExtra("height", format.u);
                                     LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                                 }
                             }
@@ -697,7 +684,7 @@ public class PlayerService extends Service {
                     player.o0(mediaSource);
                     player.M();
                 } else {
-                    new android.os.Handler(this.context.getMainLooper()).postDelayed(this::requestPlayback, 5 * 1000);
+                    new Handler(this.context.getMainLooper()).postDelayed(this::requestPlayback, 5 * 1000);
                 }
             }
 
@@ -714,7 +701,7 @@ public class PlayerService extends Service {
             intent.putExtra("tracking", this.videoInfo.tracking);
             LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent);
 
-            new ThumbnailLoader().execute(new String[]{"https://img.youtube.com/vi/"+this.videoInfo.id+"/mqdefault.jpg"});
+            new ThumbnailLoader().execute("https://img.youtube.com/vi/"+this.videoInfo.id+"/mqdefault.jpg");
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -722,10 +709,10 @@ public class PlayerService extends Service {
         }
     }
 
-    public class ThumbnailLoader extends AsyncTask {
+    public class ThumbnailLoader extends AsyncTask<String, Void, Bitmap> {
         @Override
-        public Object doInBackground(Object[] objects) {
-            String imageURL = ((String[])objects)[0];
+        public Bitmap doInBackground(String... urls) {
+            String imageURL = urls[0];
             Bitmap bitmap = null;
 
             try {
@@ -743,14 +730,13 @@ public class PlayerService extends Service {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            Bitmap bmp = (Bitmap) o;
-            videoInfo.thumbnail = bmp;
+        public void onPostExecute(Bitmap bitmap) {
+            videoInfo.thumbnail = bitmap;
         }
     }
 
     @Override
-    public IBinder onBind(Intent arg0)
+    public IBinder onBind(Intent intent)
     {
         return new LocalBinder();
     }
@@ -815,17 +801,6 @@ public class PlayerService extends Service {
 
             w0 playerImpl = releasingPlayer.e;
             Objects.requireNonNull(playerImpl);
-            String playerHash = Integer.toHexString(System.identityHashCode(playerImpl));
-            String deviceInfo = j0.e;
-            HashSet<String> registeredModules = z0.a;
-            String modulesInfo;
-            synchronized (z0.class) {
-                modulesInfo = z0.b;
-            }
-            String.valueOf(playerHash).length();
-            String.valueOf(deviceInfo).length();
-            String.valueOf(modulesInfo).length();
-
             // Asks the playback thread to stop and waits for it within its release timeout
             y0 internalPlayer = playerImpl.h;
             boolean released;
@@ -876,7 +851,6 @@ public class PlayerService extends Service {
             j1.a_2 eventTime = collector.l0();
             collector.h.put(1036, eventTime);
             d.c.a.a.h2.y releaseEvent = new d.c.a.a.h2.y(eventTime);
-            collector.h.put(1036, eventTime);
             r collectorListeners = collector.i;
             collectorListeners.b(1036, releaseEvent);
             collectorListeners.a();
@@ -997,8 +971,8 @@ public class PlayerService extends Service {
                 +"&data=" + encoded;
 
         try {
-            String response = (String) new PlayRequestTask(this.context)
-                    .execute(new String[]{"http://service.example/api/youtubeplayer/playlink", query}).get();
+            String response = new PlayRequestTask(this.context)
+                    .execute("http://service.example/api/youtubeplayer/playlink", query).get();
 
             JSONObject jObj = new JSONObject(response);
 
