@@ -81,9 +81,9 @@ public class DownloadTest {
     @Test
     public void formatRules() throws Exception {
         String u = "http://service.example/media/d1/";
-        j v = new j("v", new b1("video/mp4", 360, 0), List.of(new b_2(u + "360.mp4")));
-        j a = new j("a", new b1("audio/mp4", -1, 0), List.of(new b_2(u + "audio.m4a")));
-        List<j> r = List.of(new j("w", new b1("video/webm", 360, 0), List.of(new b_2(u + "240.mp4"))), v, a);
+        j v = new j(new b1("video/mp4", 360, 0), List.of(new b_2(u + "360.mp4")));
+        j a = new j(new b1("audio/mp4", -1, 0), List.of(new b_2(u + "audio.m4a")));
+        List<j> r = List.of(new j(new b1("video/webm", 360, 0), List.of(new b_2(u + "240.mp4"))), v, a);
         assertSame(v, m.findMp4Format(r, 360));
         assertSame(a, m.findMp4Format(r, -1));
         assertNull(m.findMp4Format(r, 720));

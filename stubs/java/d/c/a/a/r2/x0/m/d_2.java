@@ -44,7 +44,7 @@ public class d_2 {
                     String mimeType = attr(rep, set, "mimeType");
                     b1 format = new b1(mimeType.isEmpty() ? null : mimeType,
                             number(attr(rep, set, "height")), number(attr(rep, set, "bandwidth")));
-                    representations.add(new j(rep.getAttribute("id"), format,
+                    representations.add(new j(format,
                             Collections.singletonList(new b_2(base(setBase, rep)))));
                     kind += mimeType;
                 }
