@@ -90,23 +90,18 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
                 appAd = ad;
                 if (showAdWhenLoaded) showAdIfAvailable();
                 loadTime = (new Date()).getTime();
-                long loadedAt = loadTime;
             }
 
             @Override
             public void a(m loadAdError) {
                 isLoadingAd = false;
-                loadAdError.toString();
             }
         };
         lt builder = new lt();
         builder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
         mt request = new mt(builder);
-        MainActivity context = activity;
-        String unitId = adUnitId;
-        a_2.a_3 callback = loadCallback;
-        k.n(context, "Context cannot be null.");
-        k.n(unitId, "adUnitId cannot be null.");
+        k.n(activity, "Context cannot be null.");
+        k.n(adUnitId, "adUnitId cannot be null.");
         i50 adapterCreator = new i50();
         aq requestConverter = aq.a;
         // If any call below throws RemoteException, the error is logged and the load is dropped,
@@ -115,14 +110,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
             bq adSize = bq.d();
             yq clientApi = ar.f.b;
             Objects.requireNonNull(clientApi);
-            vr adManager = (vr) new qq(clientApi, context, adSize, unitId, adapterCreator).d(context, false);
+            vr adManager = (vr) new qq(clientApi, activity, adSize, adUnitId, adapterCreator).d(activity, false);
             hq adOptions = new hq(2);
             // When no manager could be created, no request is sent and the load callback never
             // fires.
             if (adManager != null) {
                 adManager.N1(adOptions);
-                adManager.y2(new kk(callback, unitId));
-                adManager.b0(requestConverter.a(context, request));
+                adManager.y2(new kk(loadCallback, adUnitId));
+                adManager.b0(requestConverter.a(activity, request));
                 isLoadingAd = true;
             }
         } catch (RemoteException remoteException) {

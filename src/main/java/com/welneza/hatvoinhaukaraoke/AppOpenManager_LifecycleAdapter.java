@@ -19,8 +19,8 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
 
     @Override
     public void a(i owner, e.a_2 event, boolean onAny,
-                                  n MethodCallsLogger) {
-        boolean hasLogger = MethodCallsLogger != null;
+                                  n logger) {
+        boolean hasLogger = logger != null;
         // When onAny is set, the method returns before the event is even checked.
         if (onAny) {
             return;
@@ -28,12 +28,12 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
         if (event == e.a_2.ON_START) {
             if (hasLogger) {
                 // Skip if onStart was already dispatched for this event
-                Integer calledMask = MethodCallsLogger.a.get("onStart");
+                Integer calledMask = logger.a.get("onStart");
                 int mask = calledMask != null ? calledMask : 0;
                 // Bit 1 of the "onStart" entry is set before the call. A second pass with the same
                 // logger therefore returns early, so onStart runs once per dispatch.
                 boolean alreadyCalled = (mask & 1) != 0;
-                MethodCallsLogger.a.put("onStart", mask | 1);
+                logger.a.put("onStart", mask | 1);
                 if (alreadyCalled) {
                     return;
                 }

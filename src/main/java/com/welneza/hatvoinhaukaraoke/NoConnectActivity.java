@@ -46,8 +46,8 @@ public class NoConnectActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_no_connect);
-        Button reconectButton = findViewById(R.id.buttonReconect);
-        reconectButton.setOnClickListener(new View.OnClickListener() {
+        Button reconnectButton = findViewById(R.id.buttonReconect);
+        reconnectButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mStartActivity = new Intent(getApplicationContext(), MainActivity.class);

@@ -168,7 +168,7 @@ public class SettingsActivity extends l {
                 }
                 // The listener captures these values now, so later preference changes are not seen
                 // until the screen is rebuilt.
-                pairedPreference.h_2 = new SettingsActivity$SettingsFragment$PairClickListener(this, pairedID,
+                pairedPreference.h_2 = new PairClickListener(this, pairedID,
                         shouldRemovePair, preferences, pairedPreference);
             }
 

@@ -14,9 +14,8 @@ import b.s.j;
 public class StartAppAtBootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Boolean autoStart = false;
         SharedPreferences preferences = j.a(context);
-        autoStart = preferences.getBoolean("setting_start_at_boot", false);
+        boolean autoStart = preferences.getBoolean("setting_start_at_boot", false);
         if (autoStart) {
             Intent i = new Intent(context, MainActivity.class);
             // NEW_TASK is needed because a receiver's context has no activity task to start into.

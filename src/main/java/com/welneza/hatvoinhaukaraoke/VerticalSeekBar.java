@@ -58,16 +58,6 @@ public class VerticalSeekBar extends u {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                double yDown = event.getY();
-                // Y is scaled to a 0..1 fraction of the height and clamped, since a drag can move
-                // past the view's edges.
-                double processedDown = yDown/ getHeight();
-                if (processedDown < 0) {
-                    processedDown = 0;
-                } else if (processedDown > 1) {
-                    processedDown = 1;
-                }
-                int progressDown = getMax() - (int) (getMax() * processedDown);
                 if (seekBarChangeListener != null) {
                     seekBarChangeListener.onStartTrackingTouch(this);
                 }
@@ -75,6 +65,8 @@ public class VerticalSeekBar extends u {
 
             case MotionEvent.ACTION_UP:
                 double y = event.getY();
+                // Y is scaled to a 0..1 fraction of the height and clamped, since a drag can move
+                // past the view's edges.
                 double processed = y/ getHeight();
                 if (processed < 0) {
                     processed = 0;

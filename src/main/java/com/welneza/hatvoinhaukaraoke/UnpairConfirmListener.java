@@ -9,12 +9,12 @@ import android.content.DialogInterface;
 
 import net.hatvoinhau.player.R;
 
-public class SettingsActivity$SettingsFragment$PairClickListener$UnpairConfirmListener implements DialogInterface.OnClickListener {
+public class UnpairConfirmListener implements DialogInterface.OnClickListener {
 
-    public final SettingsActivity$SettingsFragment$PairClickListener pairClickListener;
+    public final PairClickListener pairClickListener;
 
-    public SettingsActivity$SettingsFragment$PairClickListener$UnpairConfirmListener(SettingsActivity$SettingsFragment$PairClickListener receiver) {
-        this.pairClickListener = receiver;
+    public UnpairConfirmListener(PairClickListener pairClickListener) {
+        this.pairClickListener = pairClickListener;
     }
 
     @Override

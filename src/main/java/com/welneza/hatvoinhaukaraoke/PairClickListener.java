@@ -11,19 +11,19 @@ import android.content.SharedPreferences;
 
 import androidx.preference.Preference;
 
-public class SettingsActivity$SettingsFragment$PairClickListener implements Preference.d_2 {
+public class PairClickListener implements Preference.d_2 {
 
     public final SettingsActivity.SettingsFragment settingsFragment;
     public final Preference pairedPreference;
     public final String pairedId;
     public final boolean shouldRemovePair;
     public final SharedPreferences preferences;
-    public SettingsActivity$SettingsFragment$PairClickListener(SettingsActivity.SettingsFragment parent, String id, boolean removePair, SharedPreferences pref, Preference pairep) {
-        settingsFragment = parent;
-        pairedId = id;
-        shouldRemovePair = removePair;
-        preferences = pref;
-        pairedPreference = pairep;
+    public PairClickListener(SettingsActivity.SettingsFragment settingsFragment, String pairedId, boolean shouldRemovePair, SharedPreferences preferences, Preference pairedPreference) {
+        this.settingsFragment = settingsFragment;
+        this.pairedId = pairedId;
+        this.shouldRemovePair = shouldRemovePair;
+        this.preferences = preferences;
+        this.pairedPreference = pairedPreference;
     }
 
     @Override
@@ -34,7 +34,7 @@ public class SettingsActivity$SettingsFragment$PairClickListener implements Pref
             AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.l());
             builder.setMessage("Gỡ thiết bị đã liên kết?");
             builder.setCancelable(true);
-            builder.setPositiveButton("Chấp nhận", new com.welneza.hatvoinhaukaraoke.SettingsActivity$SettingsFragment$PairClickListener$UnpairConfirmListener(this));
+            builder.setPositiveButton("Chấp nhận", new UnpairConfirmListener(this));
             builder.setNegativeButton("Bỏ qua", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
 
