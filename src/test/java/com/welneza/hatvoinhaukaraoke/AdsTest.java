@@ -32,7 +32,7 @@ public class AdsTest {
         app.close();
     }
 
-    // Job 17: the app-open ad loads at launch and shows when the app comes to the foreground
+    // The app-open ad loads at launch and shows when the app comes to the foreground
     @Test
     public void appOpenAdOnForeground() {
         AppOpenManager a = m.appOpenManager;
@@ -46,7 +46,7 @@ public class AdsTest {
         assertNotSame(ad, a.appAd);
     }
 
-    // Job 18: both interstitials load at start; the second reloads after dismissal
+    // Both interstitials load at start; the second reloads after dismissal
     @Test
     public void interstitials() {
         assertNotNull(m.interstitialAd);
@@ -57,7 +57,7 @@ public class AdsTest {
         assertNotSame(ad, m.interstitialAd2);
     }
 
-    // Job 19: "Gỡ quảng cáo" runs the purchase flow: unpaid stays unpaid, owned becomes premium with no app-open ad
+    // "Gỡ quảng cáo" runs the purchase flow: unpaid stays unpaid, owned becomes premium with no app-open ad
     @Test
     public void removeAds() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -36,7 +36,7 @@ public class DownloadTest {
         app.close();
     }
 
-    // Job 11: permission, dialog, ad, video+audio joined, saved; no MP4 representation; no manifest
+    // Permission, dialog, ad, video+audio joined, saved; no MP4 representation; no manifest
     @Test
     public void downloadVideo() {
         ImageButton button = m.findViewById(R.id.button_download);
@@ -77,7 +77,7 @@ public class DownloadTest {
         assertEquals("Không thể tải video này", ShadowToast.getTextOfLatestToast());
     }
 
-    // Job 11 rules: findMp4Format, radio id -> height (128 audio)
+    // Download rules: findMp4Format, radio id -> height (128 audio)
     @Test
     public void formatRules() throws Exception {
         String u = "http://service.example/media/d1/";

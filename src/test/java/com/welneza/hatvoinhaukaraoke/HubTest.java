@@ -43,7 +43,7 @@ public class HubTest {
         return app.backend.invoked().stream().filter(s -> s.startsWith(prefix)).count();
     }
 
-    // Job 4: each player hub command reaches the player, the kept volume and the screen
+    // Each player hub command reaches the player, the kept volume and the screen
     @Test
     public void playerHubCommands() {
         c2 p = app.svc().player;
@@ -66,7 +66,7 @@ public class HubTest {
         app.waitFor(() -> calls(P + "getVolume(\"ph\",0.25)") == 1);
     }
 
-    // Job 13: ccn with the device id; rqp follows setting_allow_pair; rsp keeps and rsr drops only the paired device
+    // ccn with the device id; rqp follows setting_allow_pair; rsp keeps and rsr drops only the paired device
     @Test
     public void pairing() {
         app.waitFor(() -> calls(D + "ccn") == 1);
@@ -86,7 +86,7 @@ public class HubTest {
         app.waitFor(() -> "ph3".equals(prefs.getString("setting_paired_id", "")));
     }
 
-    // Jobs 4 and 13: after the server drops, both hubs connect to it again 15 s after their connection closes
+    // After the server drops, both hubs connect to it again 15 s after their connection closes
     @Test
     public void hubsReconnect() throws Exception {
         app.waitFor(() -> calls(D + "ccn") == 1);

@@ -38,7 +38,7 @@ public class LaunchTest {
         app.close();
     }
 
-    // Job 1 and 3: launch with a network shows the player screen and the first song plays
+    // Launch with a network shows the player screen and the first song plays
     @Test
     public void launchPlaysFirstSong() {
         app = new AppHarness("a1|Bài Một|dash", "a2|Bài Hai|list").launch();
@@ -63,7 +63,7 @@ public class LaunchTest {
         return i.getComponent().getClassName();
     }
 
-    // Job 2: no network -> NoConnectActivity; Back asks and closes; Reconnect schedules MainActivity
+    // No network -> NoConnectActivity; Back asks and closes; Reconnect schedules MainActivity
     @Test
     public void noNetwork() {
         app = new AppHarness();
@@ -94,7 +94,7 @@ public class LaunchTest {
                 .getNextScheduledAlarm().operation).getSavedIntent()));
     }
 
-    // Jobs 3 and 6: sessioninfo retry off the main thread, also after an empty answer; next button -> playlink; media key on an empty queue -> error, retry in 5 s -> fallback; session skip
+    // Sessioninfo retry off the main thread, also after an empty answer; next button -> playlink; media key on an empty queue -> error, retry in 5 s -> fallback; session skip
     @Test
     public void nextSong() {
         app = new AppHarness("a1|A1|dash", "d2|D2|decode");
@@ -115,7 +115,7 @@ public class LaunchTest {
         title("A4");
     }
 
-    // Job 7: play/pause by media keys and media session; song end -> next song
+    // Play/pause by media keys and media session; song end -> next song
     @Test
     public void playPause() {
         app = new AppHarness("a1|A1|dash", "a2|A2|progressive").launch();
@@ -136,7 +136,7 @@ public class LaunchTest {
         title("A2");
     }
 
-    // Job 16: onTaskRemoved when paused; stop receiver -> onDestroy stops the hub, without restart; restart_service -> restart receiver starts it
+    // onTaskRemoved when paused; stop receiver -> onDestroy stops the hub, without restart; restart_service -> restart receiver starts it
     @Test
     public void serviceStopRestart() throws Exception {
         app = new AppHarness("a1|A1|dash").launch();

@@ -52,7 +52,7 @@ public class ScreenTest {
         return s;
     }
 
-    // Job 5: session, song, queue and QR code reach the screen, also after the background
+    // Session, song, queue and QR code reach the screen, also after the background
     @Test
     public void screenInfo() {
         app.backend.queueSong("s3", "Bài Ba", "K", "dash");
@@ -68,7 +68,7 @@ public class ScreenTest {
         assertTrue(app.text(R.id.text_number_songs).endsWith(" 1"));
     }
 
-    // Job 5 rules: updateOverlayVisibility follows the settings, premium, the forced player and the banner
+    // Overlay rules: updateOverlayVisibility follows the settings, premium, the forced player and the banner
     @Test
     public void overlayRules() {
         SharedPreferences.Editor e = m.settings.prefs.edit();
@@ -86,7 +86,7 @@ public class ScreenTest {
         assertEquals("11001", shown());
     }
 
-    // Job 8: the volume popup sets, keeps and mutes the volume and hides after 5 s
+    // The volume popup sets, keeps and mutes the volume and hides after 5 s
     @Test
     public void volumePopup() {
         m.findViewById(R.id.volume_button).performClick();
@@ -109,7 +109,7 @@ public class ScreenTest {
         assertFalse(m.volumePopup.isShowing());
     }
 
-    // Job 9: the quality text opens the track dialog and the chosen height is shown
+    // The quality text opens the track dialog and the chosen height is shown
     @Test
     public void qualityDialog() {
         m.qualityText.performClick();
@@ -119,7 +119,7 @@ public class ScreenTest {
         app.waitFor(() -> app.text(R.id.text_video_quality).equals("240p"));
     }
 
-    // Job 10: the Menu key and choose_song show the quicklist page with the appJSB bridge, which goes to no other site and grants it no capture
+    // The Menu key and choose_song show the quicklist page with the appJSB bridge, which goes to no other site and grants it no capture
     @Test
     public void playlistPopup() {
         m.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));

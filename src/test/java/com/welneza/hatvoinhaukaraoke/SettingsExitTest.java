@@ -66,7 +66,7 @@ public class SettingsExitTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    // Job 12: settings for result 1001, unpair, Home; RESULT_OK sends rmp
+    // Settings for result 1001, unpair, Home; RESULT_OK sends rmp
     @Test
     public void settingsUnpair() {
         launch();
@@ -91,7 +91,7 @@ public class SettingsExitTest {
         assertTrue(app.backend.invoked().contains("youTubePlayerDevicesHubs.rmp(\"" + m.deviceId + "\",\"dev9\")"));
     }
 
-    // Job 12 rules: PiP exit choices, premium entries, paired summary, unpair rule
+    // Settings rules: PiP exit choices, premium entries, paired summary, unpair rule
     @Test
     public void settingsRules() {
         prefs.edit().putString("setting_paired_id", "dev9").putString("setting_paired", "Tên").putBoolean("setting_should_rm_pair", true).commit();
@@ -100,7 +100,7 @@ public class SettingsExitTest {
         rules(false, "Không có");
     }
 
-    // Job 14: Back dialog buttons (PiP, background, exit); Back twice exits
+    // Back dialog buttons (PiP, background, exit); Back twice exits
     @Test
     public void backExits() {
         launch();
@@ -121,7 +121,7 @@ public class SettingsExitTest {
         assertTrue(m.isFinishing());
     }
 
-    // Job 14: Home applies setting_exit_app
+    // Home applies setting_exit_app
     @Test
     public void homeKey() {
         launch();
@@ -135,7 +135,7 @@ public class SettingsExitTest {
         exited();
     }
 
-    // Job 15: boot starts MainActivity only when set
+    // Boot starts MainActivity only when set
     @Test
     public void bootStart() {
         for (boolean on : new boolean[]{false, true}) {
